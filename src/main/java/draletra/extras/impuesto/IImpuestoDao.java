@@ -1,0 +1,9 @@
+/*
+ * Declares a copy operation that builds a new Impuesto entity from an existing one.
+ */
+package draletra.extras.impuesto;
+
+public interface IImpuestoDao {
+
+    abstract public Object cloneEntity(Object entidad);
+}

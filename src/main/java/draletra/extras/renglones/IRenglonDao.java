@@ -1,0 +1,6 @@
+package draletra.extras.renglones;
+
+public interface IRenglonDao {
+
+    Object cloneEntity(Object entidad);
+}

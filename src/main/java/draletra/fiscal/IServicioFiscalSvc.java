@@ -1,0 +1,4 @@
+package draletra.fiscal;
+
+public interface IServicioFiscalSvc {
+}

@@ -1,0 +1,18 @@
+package draletra.servicios;
+
+import java.math.BigDecimal;
+import java.util.List;
+
+public interface IServicioGralSvc {
+
+	public List getEntityComparativoList( String modulo, String ini, String desde, String hasta );
+
+	public List getEntityPagoList( String usr, String desde, String hasta );
+
+	public List getEntityResultadoList( String tipo, String excluirTxt, String desde, String hasta );
+
+	public List<ItemResultado> getEntityResultadoAnualList( String tipo, String excluirTxt, String anio );
+
+	public BigDecimal getTotalResultadoAnual( Integer year );
+
+}
