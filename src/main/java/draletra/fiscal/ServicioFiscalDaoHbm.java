@@ -29,7 +29,7 @@ public class ServicioFiscalDaoHbm extends HibernateDaoSupport implements Seriali
                 + " order by c.fecha, c.orden, c.id";
 
         List array_list = getHibernateTemplate().find(
-                hquery, new Object[]{usr, modulo, desde, hasta});
+                hquery, new Object[]{usr, modulo, java.sql.Date.valueOf(desde), java.sql.Date.valueOf(hasta)});
 
         List resu_list = new ArrayList();
         Iterator it = array_list.iterator();
@@ -74,6 +74,6 @@ public class ServicioFiscalDaoHbm extends HibernateDaoSupport implements Seriali
                 + " order by fecha, orden, id";
 
         return getHibernateTemplate().find(
-                hquery, new Object[]{usr, comprobante, desde, hasta});
+                hquery, new Object[]{usr, comprobante, java.sql.Date.valueOf(desde), java.sql.Date.valueOf(hasta)});
     }
 }

@@ -83,7 +83,7 @@ public class ServicioGralDaoHbm extends HibernateDaoSupport implements Serializa
 				+ " where (propietario = ?) and (pagoForma = ?) and "
 				+ "  (fecha between ? and ?) "
 				+ " order by fecha, orden, id";
-		return getHibernateTemplate().find(hquery, new Object[] { usr, pago, desde, hasta });
+		return getHibernateTemplate().find(hquery, new Object[] { usr, pago, java.sql.Date.valueOf(desde), java.sql.Date.valueOf(hasta) });
 	}
 
 	@Override
@@ -126,7 +126,7 @@ public class ServicioGralDaoHbm extends HibernateDaoSupport implements Serializa
 		}
 
 		List array_list = getHibernateTemplate().find(hquery,
-				new Object[] { usr, excluirTxt, desde, hasta });
+				new Object[] { usr, excluirTxt, java.sql.Date.valueOf(desde), java.sql.Date.valueOf(hasta) });
 
 		// desarmo el objeto antes de usarlo
 		List resu_list = new ArrayList();
@@ -174,7 +174,7 @@ public class ServicioGralDaoHbm extends HibernateDaoSupport implements Serializa
 
 		@SuppressWarnings("unchecked")
 		List<Object[]> list = (List<Object[]>) getHibernateTemplate().find(hquery,
-				new Object[] { usr, excluirTxt, desde, hasta });
+				new Object[] { usr, excluirTxt, java.sql.Date.valueOf(desde), java.sql.Date.valueOf(hasta) });
 
 		// desarmo el objeto antes de usarlo
 		List<ItemResultado> resu_list = new ArrayList<ItemResultado>();
@@ -193,8 +193,8 @@ public class ServicioGralDaoHbm extends HibernateDaoSupport implements Serializa
 
 		String usr = DraletraUtilJsf.getCurrentUser();
 
-		String desde = aniomes + "-01";
-		String hasta = PeriodoUtil.lastDay(desde);
+		java.sql.Date desde = java.sql.Date.valueOf(aniomes + "-01");
+		java.sql.Date hasta = java.sql.Date.valueOf(PeriodoUtil.lastDay(desde.toString()));
 
 		String hquery = "select sum(c.importe*c.signo) " + " from Comprobante c " + " where (c.propietario = ?) and "
 				+ "       (c.modulo = ?) and " + "       (c.etiqueta = ?) and " + "       (c.contactoTxt = ?) and "

@@ -23,7 +23,7 @@ public class ServicioGralJsf implements Serializable {
 
     private IServicioGralSvc svc;
 
-    private String inicial = "2000-01-01"; 
+    private String inicial = PeriodoUtil.preDay(PeriodoUtil.firstDay()); 
 
     private String desde = PeriodoUtil.firstDay(); 
     private String hasta = PeriodoUtil.lastDay(PeriodoUtil.firstDay());

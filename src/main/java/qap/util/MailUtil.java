@@ -46,9 +46,9 @@ public class MailUtil {
 
         try {
             Properties props = new Properties();
-            props.setProperty("mail.smtp.host", "smtp.gmail.com");
+            props.setProperty("mail.smtp.host", DraletraUtilJsf.getConfigProp("mail.smtp.host"));
             props.setProperty("mail.smtp.starttls.enable", "true");
-            props.setProperty("mail.smtp.port", "587");
+            props.setProperty("mail.smtp.port", DraletraUtilJsf.getConfigProp("mail.smtp.port"));
             props.setProperty("mail.smtp.user", CTA_MAIL);
             props.setProperty("mail.smtp.auth", "true");
 

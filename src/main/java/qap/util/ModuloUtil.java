@@ -39,7 +39,7 @@ public class ModuloUtil {
             "Clientes",
             "Empleados",
             "Organismos",
-            "Tesoreria");
+            "Cuentas");
 
     public static final List CONTACTOS_PER = Arrays.asList(
             "Fuentes de Gasto",

@@ -40,7 +40,7 @@ public class DemoJSF
     public void init() throws JRException
     {
         // Llena el reporte compilado sin parametros y con un DataSource vacio
-        jasperPrint = JasperFillManager.fillReport("D:\\Fuentes\\PymeX\\PymeX\\src\\main\\webapp\\resources\\reportes\\newReport.jasper" , new HashMap<String,Object>() , new JREmptyDataSource());
+        jasperPrint = JasperFillManager.fillReport(FacesContext.getCurrentInstance().getExternalContext().getRealPath("/resources/reportes/newReport.jasper") , new HashMap<String,Object>() , new JREmptyDataSource());
     }
 
     public void PDF( ActionEvent actionEvent ) throws IOException, JRException

@@ -31,7 +31,7 @@ public class ContactoDaoHbm
 
         String userName = DraletraUtilJsf.getCurrentUser();
         List l = this.getHibernateTemplate()
-                .find(hquery, userName, filter[0], filter[1]);
+                .find(hquery, userName, filter[0], "1".equals(filter[1]));
         return l;
     }
 

@@ -1,0 +1,83 @@
+package it;
+
+import static it.WebSupport.*;
+import static org.junit.Assert.*;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import com.gargoylesoftware.htmlunit.WebClient;
+import com.gargoylesoftware.htmlunit.html.HtmlPage;
+
+/** J1-J5: the account jobs through the running application. */
+public class AccountIT {
+
+    @BeforeClass public static void start() { startMail(); }
+    @AfterClass public static void stop() { stopMail(); }
+
+    private final WebClient wc = client();
+
+    @Test public void j1SignUp() throws Exception {
+        String user = newUser();
+        assertTrue(signUp(wc, user).asNormalizedText().contains("El usuario fue creado"));
+        assertTrue(mailLink(user).contains("/DraleTra/faces/app/auth/checkin.xhtml?ref="));
+        assertTrue(signUp(wc, user).asNormalizedText().contains("Ya existe ese nombre de usuario"));
+    }
+
+    @Test public void j2Confirm() throws Exception {
+        String user = newUser();
+        signUp(wc, user);
+        String link = mailLink(user);
+        assertTrue(text(link.replace("ref=", "ref=x")).contains("El vínculo ha caducado"));
+        assertTrue(login(wc, user, "pw" + user).asNormalizedText().contains("incorrectos"));
+        assertTrue(text(link).contains("El usuario fue confirmado"));
+        assertTrue(text(link).contains("El vínculo ha caducado"));
+    }
+
+    @Test public void j3LoginLogout() throws Exception {
+        String user = newConfirmedUser(wc);
+        assertTrue(login(wc, user, "bad").asNormalizedText().contains("incorrectos"));
+        HtmlPage home = login(wc, user, "pw" + user);
+        assertTrue(home.asNormalizedText().contains("Bienvenido, " + user));
+        HtmlPage out = home.getAnchorByText("Salir").click();
+        assertTrue(out.asNormalizedText().contains("Sesión cerrada"));
+        assertNotNull(open(wc, "/app/index_user.xhtml").getFormByName("login"));
+        // idle: the idle monitor's event ends the session
+        home = login(wc, user, "pw" + user);
+        home.executeJavaScript("$(document).trigger('idle.idleTimer')");
+        wc.waitForBackgroundJavaScript(5000);
+        HtmlPage idle = (HtmlPage) wc.getCurrentWindow().getEnclosedPage();
+        assertTrue(idle.getUrl().toString().endsWith("/app/auth/login.xhtml"));
+        assertNotNull(open(wc, "/app/index_user.xhtml").getFormByName("login"));
+    }
+
+    @Test public void j4GetPassword() throws Exception {
+        String user = newConfirmedUser(wc);
+        HtmlPage p = open(wc, "/app/auth/getpass.xhtml");
+        p.getFormByName("getpass").getInputByName("getpass:user").setValueAttribute(user);
+        p = p.getFormByName("getpass").getInputByName("getpass:send").click();
+        assertTrue(p.asNormalizedText().contains("Se ha enviado la contraseña"));
+        assertTrue(lastMail(user).contains("es: pw" + user));
+        p = open(wc, "/app/auth/getpass.xhtml");
+        p.getFormByName("getpass").getInputByName("getpass:user").setValueAttribute("nobody" + user);
+        p = p.getFormByName("getpass").getInputByName("getpass:send").click();
+        assertTrue(p.asNormalizedText().contains("El usuario NO existe"));
+    }
+
+    @Test public void j5DeleteAccount() throws Exception {
+        String user = newConfirmedUser(wc);
+        HtmlPage home = login(wc, user, "pw" + user).getFormByName("baja").getInputByName("baja:signOut").click();
+        assertTrue(home.asNormalizedText().contains("a punto de ser eliminado"));
+        String link = mailLink(user);
+        assertTrue(link.contains("/app/auth/checkout.xhtml?ref="));
+        assertTrue(text(link.replace("ref=", "ref=x")).contains("El vínculo ha caducado"));
+        assertTrue(text(link).contains("El usuario fue eliminado"));
+        assertTrue(text(link).contains("El vínculo ha caducado"));
+        assertTrue(login(client(), user, "pw" + user).asNormalizedText().contains("incorrectos"));
+    }
+
+    private String text(String url) throws Exception {
+        return ((HtmlPage) client().getPage(url)).asNormalizedText();
+    }
+}
