@@ -45,9 +45,13 @@ public class AccountIT {
         assertNotNull(open(wc, "/app/index_user.xhtml").getFormByName("login"));
         // idle: the idle monitor's event ends the session
         home = login(wc, user, "pw" + user);
+        wc.waitForBackgroundJavaScript(2000); // widgets start on document ready
         home.executeJavaScript("$(document).trigger('idle.idleTimer')");
-        wc.waitForBackgroundJavaScript(5000);
-        HtmlPage idle = (HtmlPage) wc.getCurrentWindow().getEnclosedPage();
+        HtmlPage idle = home;
+        for (int i = 0; i < 50 && idle == home; i++) {
+            Thread.sleep(200);
+            idle = (HtmlPage) wc.getCurrentWindow().getEnclosedPage();
+        }
         assertTrue(idle.getUrl().toString().endsWith("/app/auth/login.xhtml"));
         assertNotNull(open(wc, "/app/index_user.xhtml").getFormByName("login"));
     }

@@ -58,6 +58,7 @@ public class DemoJSF
         ServletOutputStream servletOutputStream = httpServletResponse.getOutputStream();        
         // Writes the PDF bytes straight into the response body.
         JasperExportManager.exportReportToPdfStream( jasperPrint , servletOutputStream );
+        facesContext.responseComplete();
     }    
     
 }

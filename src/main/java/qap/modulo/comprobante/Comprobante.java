@@ -187,7 +187,7 @@ public class Comprobante implements Serializable {
     // ----------------------------------------------------------------------------
     public void sincronizarCondiciones() {
         if ("Cta. Cte.".equals(this.condiciones)) {
-            this.pagoForma = "en Cta. Cte";
+            this.pagoForma = "en Cta. Cte.";
         } else {
             this.pagoForma = "Efectivo";
         }
@@ -195,7 +195,7 @@ public class Comprobante implements Serializable {
 
     // ----------------------------------------------------------------------------
     public void sincronizarPago() {
-        if ("en Cta. Cte".equals(this.pagoForma)) {
+        if ("en Cta. Cte.".equals(this.pagoForma)) {
             this.pagoEstado = "Pendiente";
         } else {
             this.pagoEstado = "Pagado";
@@ -207,6 +207,8 @@ public class Comprobante implements Serializable {
     public String toXml(String plantilla) {
         XStream xstream = new XStream(new StaxDriver());
         xstream.alias("comprobante", Comprobante.class);
+        xstream.addDefaultImplementation(org.hibernate.collection.PersistentSet.class, Set.class);
+        xstream.registerConverter(new com.thoughtworks.xstream.converters.collections.CollectionConverter(xstream.getMapper(), org.hibernate.collection.PersistentSet.class));
         String xml = xstream.toXML(this);
 
         if (!"XML".equals(plantilla)) {

@@ -307,7 +307,7 @@ public class ComprobanteJsf extends AbstractCrudJsf {
     }
 
     public void cuitClipboard() {
-        if (selected != null) {
+        if (selected != null && !java.awt.GraphicsEnvironment.isHeadless()) {
             java.awt.datatransfer.Clipboard portapapeles = java.awt.Toolkit.getDefaultToolkit()
                     .getSystemClipboard();
             String cuit_13 = ((Comprobante) selected).getDocNro();

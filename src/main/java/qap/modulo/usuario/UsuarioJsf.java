@@ -68,6 +68,7 @@ public class UsuarioJsf implements Serializable {
 	public void onIdle() throws IOException, ServletException {
 		ExternalContext ec = FacesContext.getCurrentInstance().getExternalContext();
         ec.invalidateSession();
+        SecurityContextHolder.clearContext(); // else Spring Security keeps the login in a new session
         ec.redirect(ec.getRequestContextPath() + "/faces" + RELOGIN_VIEW + ".xhtml");
     }
 	
