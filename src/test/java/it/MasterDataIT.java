@@ -42,7 +42,7 @@ public class MasterDataIT {
         assertEquals("Prov Dos", value(p, "edit:contactoTxt"));
         type(p, "edit:domicilio", "Calle 2");
         p = click(p, "edit:save");
-        assertTrue(text(click(p, "items:refrescar"), "items:tabla").contains("Prov Dos Calle 2"));
+        assertTrue(text(p = click(p, "items:refrescar"), "items:tabla").contains("Prov Dos Calle 2"));
         p = click(p.getAnchorByText("Prov Uno").click(), "edit:delete");
         assertFalse(text(p, "items:tabla").contains("Prov Uno"));
         download(p, "listado:pdf", "application/pdf");
@@ -58,13 +58,13 @@ public class MasterDataIT {
         p = click(click(p, "edit:save"), "items:refrescar");
         assertFalse(text(p, "cuentas:tabla").contains("Banco"));
         p = check(p, "cuentas:activo", false);
-        assertEquals("Codigo Cuenta Cue0001 Banco", text(p, "cuentas:tabla").replaceAll("\\s+", " "));
+        assertEquals("Codigo Cuenta Cue0001 Banco", text(p, "cuentas:tabla"));
     }
 
     @Test public void j10Articles() throws Exception {
         loginNewUser(wc);
         HtmlPage p = create(open(wc, "/app/articulos.xhtml"), "edit:descripcion", "Tornillo", "Art0002");
-        p = create(p, "edit:descripcion", "Tuerca", "Art0003");
+        p = create(p, "edit:descripcion", "Tuerca", "Art0003").getAnchorByText("Tuerca").click();
         type(p, "edit:precio", "12.50");
         ((HtmlSelect) p.getElementById("edit:categoria")).setSelectedAttribute("Insumos", true);
         p = click(p, "edit:save");

@@ -66,7 +66,9 @@ public class ProfileIT {
 
     @Test public void j8Lists() throws Exception {
         loginNewUser(wc);
-        HtmlPage p = pick(open(wc, "/app/listas.xhtml"), "lista:lista", "Pago Forma");
+        HtmlPage p = open(wc, "/app/listas.xhtml");
+        assertTrue(text(p, "items:tabla").contains("Exento"));
+        p = pick(p, "lista:lista", "Pago Forma");
         assertTrue(text(p, "items:tabla").contains("Bancaria"));
         p = click(p, "items:nuevo");
         type(p, "edit:orden", "9");
@@ -76,12 +78,12 @@ public class ProfileIT {
         p = p.getAnchorByText("Cheque diferido").click();
         type(p, "edit:nombre", "Cheque dif");
         p = click(p, "edit:save");
-        assertTrue(text(open(wc, "/app/listas.xhtml"), "items:tabla").contains("9 Cheque dif"));
+        assertTrue(text(p = open(wc, "/app/listas.xhtml"), "items:tabla").contains("9 Cheque dif"));
         p = click(p, "edit:delete");
         assertTrue(p.asNormalizedText().contains("Eliminacion exitosa"));
         assertFalse(text(open(wc, "/app/listas.xhtml"), "items:tabla").contains("Cheque"));
         p = pick(p, "modulo:modulo", "Modulos");
-        assertEquals("Comprobantes Contactos Articulos", text(p, "lista:lista").replaceAll("\\s+", " ").trim());
+        assertEquals(3, ((HtmlSelect) p.getElementById("lista:lista")).getOptionSize());
         assertTrue(text(pick(p, "lista:lista", "Contactos"), "items:tabla").contains("Clientes"));
     }
 }

@@ -57,39 +57,35 @@ public class ReportsIT {
         login(wc, u, "pw" + u);
     }
 
-    private static String rows(HtmlPage p, String id) {
-        return text(p, id).replaceAll("\\s+", " ");
-    }
-
     @Test public void j20Fiscal() throws Exception {
         loginWithVouchers();
         HtmlPage p = open(wc, "/app/fiscal.xhtml");
-        assertTrue(rows(p, "libro:totales").contains("Total No Grav. 45.00 Total Neto 50.00 Total IVA 10.50 Total Impu1 2.00 Total Importe 107.50"));
-        assertEquals("Exento 15.00 Monotributo 30.00", rows(p, "libro:totalxCI"));
-        assertTrue(rows(p, "info:resumen").contains("Total IVA Ventas 63.00 Total IVA Compras -10.50 Total Retenciones IVA -5.00 IVA a Pagar 47.50"));
-        assertTrue(rows(p, "info:retenciones").contains("Retencion IVA 0001-00000001 Cli Uno 5.00"));
+        assertTrue(text(p, "libro:totales").contains("Total No Grav. 45.00 Total Neto 50.00 Total IVA 10.50 Total Impu1 2.00 Total Importe 107.50"));
+        assertEquals("Exento 15.00 Monotributo 30.00", text(p, "libro:totalxCI"));
+        assertTrue(text(p, "info:resumen").contains("Total IVA Ventas 63.00 Total IVA Compras -10.50 Total Retenciones IVA -5.00 IVA a Pagar 47.50"));
+        assertTrue(text(p, "info:retenciones").contains("Retencion IVA 0001-00000001 Cli Uno 5.00"));
         download(p, "pdf:libro", "application/pdf");
         download(p = open(wc, "/app/fiscal.xhtml"), "pdf:info", "application/pdf");
         p = pick(p, "libro:moduloControl", "Ventas");
-        assertTrue(rows(p, "libro:tabla").contains("Factura B 0001-00000001 Consumidor Final CF 0.00 200.00 42.00"));
-        assertTrue(rows(p, "libro:totales").contains("Total Neto 300.00 Total IVA 63.00 Total Impu1 0.00 Total Importe 363.00"));
+        assertTrue(text(p, "libro:tabla").contains("Factura B 0001-00000001 Consumidor Final CF 0.00 200.00 42.00"));
+        assertTrue(text(p, "libro:totales").contains("Total Neto 300.00 Total IVA 63.00 Total Impu1 0.00 Total Importe 363.00"));
         download(p, "pdf:libro", "application/pdf");
         p = pick(open(wc, "/app/fiscal.xhtml"), "info:moduloFiscal", "IIBB");
-        assertTrue(rows(p, "info:resumen").endsWith("Total Percepciones IIBB -2.00 Total Retenciones IIBB 0.00 IIBB a Pagar 8.50"));
+        assertTrue(text(p, "info:resumen").endsWith("Total Percepciones IIBB -2.00 Total Retenciones IIBB 0.00 IIBB a Pagar 8.50"));
         download(p, "pdf:info", "application/pdf");
         p = pick(open(wc, "/app/fiscal.xhtml"), "info:moduloFiscal", "IIGG");
-        assertTrue(rows(p, "info:resumen").endsWith("IIGG a Pagar (Maximo ESTIMADO) 105.00"));
+        assertTrue(text(p, "info:resumen").endsWith("IIGG a Pagar (Maximo ESTIMADO) 105.00"));
         p = click(p, "periodo:anterior");
         assertTrue(text(p, "periodo:rango").endsWith(ANT + " - " + ANT.plusMonths(1).minusDays(1)));
-        assertTrue(rows(p, "libro:totales").contains("Total Importe 121.00"));
+        assertTrue(text(p, "libro:totales").contains("Total Importe 121.00"));
         p = click(p, "periodo:siguiente");
-        assertTrue(rows(p, "libro:totales").contains("Total Importe 363.00"));
+        assertTrue(text(p, "libro:totales").contains("Total Importe 363.00"));
     }
 
     @Test public void j21General() throws Exception {
         loginWithVouchers();
         HtmlPage p = pick(open(wc, "/app/servicios.xhtml"), "comparativo:moduloControl", "Ventas");
-        assertTrue(rows(p, "comparativo:tabla").contains("Cli Uno Factura A 0001-00000001 1 121.00 1 121.00 0.00"));
+        assertTrue(text(p, "comparativo:tabla").contains("Cli Uno Factura A 0001-00000001 1 121.00 1 121.00 0.00"));
         assertEquals("Total: 121.00 / 363.00", text(p, "comparativo:total"));
         download(p, "comparativo:pdf", "application/pdf");
         download(p = open(wc, "/app/servicios.xhtml"), "comparativo:xls", "application/vnd.ms-excel");
@@ -100,22 +96,24 @@ public class ReportsIT {
         p = pick(open(wc, "/app/servicios.xhtml"), "caja:ctaMonetaria", "Bancaria");
         assertEquals("Debe: 242.00 Haber: 0 Saldo: 242.00", text(p, "caja:total"));
         p = pick(p, "resultados:tipoResultado", "Global");
-        assertTrue(rows(p, "resultados:tabla").contains("Ventas *** *** 2 Comprobantes 363.00 Compras *** *** 3 Comprobantes -107.50"));
+        assertTrue(text(p, "resultados:tabla").contains("Ventas *** *** 2 Comprobantes 363.00 Compras *** *** 3 Comprobantes -107.50"));
         assertEquals("Total: 255.50", text(p, "resultados:total"));
         download(p, "resultados:pdf", "application/pdf");
         p = pick(open(wc, "/app/servicios.xhtml"), "resultados:tipoResultado", "x Comprobante");
         assertEquals("Total: 255.50", text(p, "resultados:total"));
         p = pick(p, "resultados:tipoResultado", "x Entidad");
-        assertTrue(rows(p, "resultados:tabla").contains("Compras Prov Mono 1 Comprobantes -30.00"));
+        assertTrue(text(p, "resultados:tabla").contains("Compras Prov Mono 1 Comprobantes -30.00"));
         type(p, "anual:anio", String.valueOf(MES.getYear()));
         p = click(p, "anual:ver");
         HtmlTable t = (HtmlTable) p.getElementById("anual:totales");
         assertEquals("255.50", t.getCellAt(1, MES.getMonthValue() - 1).asNormalizedText());
-        assertTrue(rows(p, "anual:tabla").contains("Compras Prov Mono"));
+        assertTrue(text(p, "anual:tabla").contains("Compras Prov Mono"));
     }
 
     @Test public void j22Demo() throws Exception {
         loginNewUser(wc);
-        download(open(wc, "/app/demo.xhtml"), "demo:pdf", "application/pdf");
+        com.gargoylesoftware.htmlunit.WebResponse r = click(open(wc, "/app/demo.xhtml"), "demo:pdf").getWebResponse();
+        assertTrue(r.getContentAsString().startsWith("%PDF") && r.getContentAsString().contains("%%EOF"));
+        assertEquals("attachment; filename=prueba.pdf", r.getResponseHeaderValue("Content-disposition"));
     }
 }

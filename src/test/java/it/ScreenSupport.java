@@ -40,7 +40,7 @@ public class ScreenSupport {
     }
 
     public static String text(HtmlPage p, String id) {
-        return p.getElementById(id).asNormalizedText();
+        return p.getElementById(id).asNormalizedText().replaceAll("\\s+", " ");
     }
 
     /** Clicks a download button: the response, checked to be of the type and not empty. */

@@ -212,7 +212,7 @@ public class Comprobante implements Serializable {
         String xml = xstream.toXML(this);
 
         if (!"XML".equals(plantilla)) {
-            xml = xml.replace("<?xml version=\"1.0\" ?>", "<?xml version=\"1.0\" encoding=\"UTF-8\"?><?xml-stylesheet type=\"text/xsl\" href=\"/DraleTra/resources/xml/comprobante-" + plantilla + ".xsl\"?>");
+            xml = xml.replaceFirst("<\\?xml[^>]*\\?>", "<?xml version=\"1.0\" encoding=\"UTF-8\"?><?xml-stylesheet type=\"text/xsl\" href=\"/DraleTra/resources/xml/comprobante-" + plantilla + ".xsl\"?>");
         }
         return xml;
     }

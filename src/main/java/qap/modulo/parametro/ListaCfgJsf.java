@@ -12,7 +12,7 @@ public class ListaCfgJsf extends AbstractCrudJsf {
 
     // default values
     private String modulo   = "Perfil" ;
-    private String lista    = "Comprobantes" ;
+    private String lista    = "Condicion IVA" ;
 
 
     private static final List listas_modulos
