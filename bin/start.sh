@@ -13,7 +13,7 @@ mkdir -p "${img//'${user.home}'/$HOME}"
 gm=target/greenmail-standalone-1.6.15.jar
 [ -f "$gm" ] || mvn -q dependency:copy -Dartifact=com.icegreen:greenmail-standalone:1.6.15 -DoutputDirectory=target
 if ! (exec 3<>/dev/tcp/127.0.0.1/3025) 2>/dev/null; then
-    nohup java -Dgreenmail.setup.test.all -Dgreenmail.auth.disabled -Dgreenmail.hostname=127.0.0.1 \
+    nohup java -Dgreenmail.setup.test.all -Dgreenmail.auth.disabled -Dgreenmail.hostname=127.0.0.1 -Dgreenmail.api.port=3080 \
         -jar "$gm" > target/greenmail.log 2>&1 &
     echo "GreenMail started (pid $!): SMTP localhost:3025, POP3 localhost:3110, IMAP localhost:3143"
 fi

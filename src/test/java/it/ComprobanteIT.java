@@ -37,7 +37,7 @@ public class ComprobanteIT {
     @Before public void login() throws Exception { wc = client(); loginNewUser(wc); }
 
     private void go(String view) throws Exception { p = open(wc, view); }
-    private void now() { wc.waitForBackgroundJavaScript(5000); p = (HtmlPage) wc.getCurrentWindow().getEnclosedPage(); }
+    private void now() { wc.waitForBackgroundJavaScriptStartingBefore(2000); p = (HtmlPage) wc.getCurrentWindow().getEnclosedPage(); }
     private void click(String id) throws Exception { ((HtmlElement) p.getElementById(id)).click(); now(); }
     private void clickRow(String table, String button) throws Exception {
         ((HtmlElement) p.getFirstByXPath("//table[@id='" + table + "']//input[@value='" + button + "']")).click(); now();
@@ -50,6 +50,7 @@ public class ComprobanteIT {
     private String value(String id) { return ((HtmlInput) p.getElementById(id)).getValueAttribute(); }
     private String text(String id) { return p.getElementById(id).asNormalizedText(); }
     private boolean says(String s) { return p.asNormalizedText().contains(s); }
+    private WebResponse get(String path) throws Exception { return wc.loadWebResponse(new WebRequest(new URL(URL + path))); }
     private void download(String id, String type, String view) throws Exception {
         ScreenSupport.download(p, id, type);
         go(view);
@@ -210,16 +211,15 @@ public class ComprobanteIT {
         click("fi:crear");
         go("/app/comprobantes.xhtml");
         clickRow("lt:lista", "Editar");    // the voucher as Hibernate loads it
-        String xml = wc.getPage(URL + "/xml/comprobante").getWebResponse().getContentAsString();
+        String xml = get("/xml/comprobante").getContentAsString();
         assertTrue(xml.contains("href=\"/DraleTra/resources/xml/comprobante-completo.xsl\""));
         assertTrue(xml.contains("<nroFmt>0001-00000001</nroFmt>"));
         assertTrue(xml.contains("<neto>100.00</neto>"));
         assertFalse(xml.contains("hibernate"));
         sel("fc:plantillaXML", "XML");
-        xml = wc.getPage(URL + "/xml/comprobante").getWebResponse().getContentAsString();
+        xml = get("/xml/comprobante").getContentAsString();
         assertTrue(xml.startsWith("<?xml") && !xml.contains("stylesheet"));
-        WebResponse xsl = wc.getPage(URL + "/resources/xml/comprobante-completo.xsl").getWebResponse();
-        assertEquals(200, xsl.getStatusCode());
+        assertEquals(200, get("/resources/xml/comprobante-completo.xsl").getStatusCode());
     }
 
     @Test public void j19Cuit() throws Exception {
