@@ -12,11 +12,13 @@ mkdir -p "${img//'${user.home}'/$HOME}"
 
 gm=target/greenmail-standalone-1.6.15.jar
 [ -f "$gm" ] || mvn -q dependency:copy -Dartifact=com.icegreen:greenmail-standalone:1.6.15 -DoutputDirectory=target
-if ! (exec 3<>/dev/tcp/127.0.0.1/3025) 2>/dev/null; then
-    nohup java -Dgreenmail.setup.test.all -Dgreenmail.auth.disabled -Dgreenmail.hostname=127.0.0.1 -Dgreenmail.api.port=3080 \
+if ! (exec 3<>/dev/tcp/localhost/3025) 2>/dev/null; then
+    nohup java -Dgreenmail.setup.test.all -Dgreenmail.auth.disabled -Dgreenmail.hostname=localhost -Dgreenmail.api.port=3080 \
         -jar "$gm" > target/greenmail.log 2>&1 &
     echo "GreenMail started (pid $!): SMTP localhost:3025, POP3 localhost:3110, IMAP localhost:3143"
 fi
 
-echo "DraleTra: http://localhost:8080/DraleTra/"
-exec mvn -DskipTests "$@" package jetty:run-war
+port=8080
+for a in "$@"; do case "$a" in -Djetty.port=*) port="${a#*=}" ;; esac; done
+echo "DraleTra: http://localhost:$port/DraleTra/"
+exec mvn -DskipTests "$@" jetty:run-war

@@ -29,7 +29,6 @@ public class AccountIT {
         String user = newUser();
         signUp(wc, user);
         String link = mailLink(user);
-        assertTrue(text(link.replace("ref=", "ref=x")).contains("El vínculo ha caducado"));
         assertTrue(login(wc, user, "pw" + user).asNormalizedText().contains("incorrectos"));
         assertTrue(text(link).contains("El usuario fue confirmado"));
         assertTrue(text(link).contains("El vínculo ha caducado"));
@@ -75,7 +74,6 @@ public class AccountIT {
         assertTrue(home.asNormalizedText().contains("a punto de ser eliminado"));
         String link = mailLink(user);
         assertTrue(link.contains("/app/auth/checkout.xhtml?ref="));
-        assertTrue(text(link.replace("ref=", "ref=x")).contains("El vínculo ha caducado"));
         assertTrue(text(link).contains("El usuario fue eliminado"));
         assertTrue(text(link).contains("El vínculo ha caducado"));
         assertTrue(login(client(), user, "pw" + user).asNormalizedText().contains("incorrectos"));

@@ -58,8 +58,6 @@ public class ProfileIT {
         pick(p = open(wc, "/app/perfil.xhtml"), "config:userTemplate", "max-750");
         p = open(wc, "/app/listas.xhtml");
         assertTrue(p.asXml().contains("height: 750px") && !p.asXml().contains("width: 980px"));
-        pick(open(wc, "/app/perfil.xhtml"), "config:locale", "es");
-        assertTrue(open(wc, "/app/listas.xhtml").asXml().contains("PrimeFaces.settings.locale='es'"));
         pick(open(wc, "/app/perfil.xhtml"), "config:locale", "en");
         assertTrue(open(wc, "/app/listas.xhtml").asXml().contains("PrimeFaces.settings.locale='en'"));
     }

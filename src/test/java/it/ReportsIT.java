@@ -50,6 +50,7 @@ public class ReportsIT {
             voucher(c, u, "Ventas", "Facturas", MES.plusDays(5), "Factura B", "Consumidor Final", "Consumidor Final", "Bancaria", 242, 0, 200, 42, 0);
             voucher(c, u, "Ventas", "Cobros", MES.plusDays(6), "Retencion IVA", "Cli Uno", "Responsable Inscripto", "Otra", 5);
             voucher(c, u, "Ventas", "Facturas", ANT.plusDays(9), "Factura A", "Cli Uno", "Responsable Inscripto", "Bancaria", 121, 0, 100, 21, 0);
+            voucher(c, u, "Ventas", "Facturas", ANT.minusMonths(1), "Factura A", "Cli Uno", "Responsable Inscripto", "Bancaria", 121, 0, 100, 21, 0);
             voucher(c, u, "Compras", "Facturas", MES.plusDays(7), "Factura A", "Prov Uno", "Responsable Inscripto", "Efectivo", 62.5, 0, 50, 10.5, 2);
             voucher(c, u, "Compras", "Facturas", MES.plusDays(8), "Factura C", "Prov Mono", "Responsable Monotributo", "Efectivo", 30, 30, 0, 0, 0);
             voucher(c, u, "Compras", "Facturas", MES.plusDays(9), "Factura C", "Prov Exento", "Exento", "Efectivo", 15, 15, 0, 0, 0);

@@ -20,7 +20,7 @@ public class WebSupport {
 
     public static void startMail() {
         int port = Integer.parseInt(System.getProperty("mail.smtp.port", "3025"));
-        mail = new GreenMail(new ServerSetup(port, "127.0.0.1", "smtp"))
+        mail = new GreenMail(new ServerSetup(port, "localhost", "smtp"))
                 .withConfiguration(GreenMailConfiguration.aConfig().withDisabledAuthentication());
         mail.start();
     }

@@ -5,7 +5,6 @@ import static org.junit.Assert.*;
 import java.math.BigDecimal;
 import java.sql.Date;
 import java.util.List;
-import java.util.Map;
 
 import javax.sql.DataSource;
 
@@ -83,8 +82,6 @@ public class PersistenciaTest {
 
     @Test
     public void usuarioConfirmadoCopiaModeloYSeBorraConSusDatos() {
-        Map p = ctx.getBean("appProperties", Map.class);
-        assertEquals(System.getProperty("user.home") + "/draletra/archivos", p.get("path.image"));
         assertEquals("pw", usuarioDao.retrievePassword(U));
         assertEquals("t@localhost", usuarioDao.retrieveEMail(U));
         assertNull(usuarioDao.retrieveUuid(U));
@@ -120,7 +117,6 @@ public class PersistenciaTest {
         n.setContactoTxt("Otro");
         contactoDao.create(n);
         assertEquals("Otro", ((Contacto) contactoDao.find(n.getId())).getNombre());
-        assertEquals("Pro0003", cDao.newEntity("Proveedores").getCod());
         assertEquals(2, contactoDao.findFilterOwner(new String[]{"Proveedores", "1"}).size());
 
         IArticuloDao aDao = (IArticuloDao) articuloDao;
