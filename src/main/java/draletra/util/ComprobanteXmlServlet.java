@@ -10,7 +10,7 @@ import javax.servlet.http.HttpServletResponse;
 import qap.modulo.comprobante.ComprobanteJsf;
 
 /**
- * Escribe el comprobante seleccionado como XML (J18); el bean de sesion "comprobantes" lo guarda Spring.
+ * Escribe el comprobante seleccionado como XML; el bean de sesion "comprobantes" lo guarda Spring.
  */
 @WebServlet("/xml/comprobante")
 public class ComprobanteXmlServlet extends HttpServlet {

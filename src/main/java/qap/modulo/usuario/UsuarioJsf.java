@@ -68,7 +68,7 @@ public class UsuarioJsf implements Serializable {
 	public void onIdle() throws IOException, ServletException {
 		ExternalContext ec = FacesContext.getCurrentInstance().getExternalContext();
         ec.invalidateSession();
-        SecurityContextHolder.clearContext(); // else Spring Security keeps the login in a new session
+        SecurityContextHolder.clearContext(); // si no, Spring Security conserva el login en la sesion nueva
         ec.redirect(ec.getRequestContextPath() + "/faces" + RELOGIN_VIEW + ".xhtml");
     }
 	
