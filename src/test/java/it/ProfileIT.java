@@ -69,6 +69,14 @@ public class ProfileIT {
         p = pick(p, "lista:lista", "Pago Forma");
         assertTrue(text(p, "items:tabla").contains("Bancaria"));
         p = click(p, "items:nuevo");
+        type(p, "edit:orden", "abc");
+        type(p, "edit:nombre", "Malo");
+        p = click(p, "edit:saveNew");
+        p = p.getAnchorByText("Bancaria").click();
+        assertEquals("Bancaria", value(p, "edit:nombre"));
+        p = click(p, "edit:save");
+        assertFalse(text(p, "items:tabla").contains("Malo"));
+        p = click(p, "items:nuevo");
         type(p, "edit:orden", "9");
         type(p, "edit:nombre", "Cheque diferido");
         p = click(p, "edit:saveNew");

@@ -209,7 +209,7 @@ public class ServicioGralDaoHbm extends HibernateDaoSupport implements Serializa
 					+ "       (c.fecha between ? and ?) " + " order by c.modulo desc";
 			params = new Object[] { usr, modulo, etiqueta, desde, hasta };
 		}
-		if ("Global".equals(tipo)) {
+		if ("Global".equals(tipo) || "x Comprobante".equals(tipo)) {
 			hquery = "select sum(c.importe*c.signo) " + " from Comprobante c " + " where (c.propietario = ?) and "
 					+ "       (c.modulo = ?) and " + "       (c.categoria <> 'Pagos') and (c.categoria <> 'Cobros') and "
 					+ "       (c.comprobanteTxt <> 'Saldo Inicial') and "

@@ -174,6 +174,7 @@ public class PersistenciaTest {
         assertEquals(2, anual.size());
         assertEquals(0, new BigDecimal("242").compareTo(anual.get(0).getImporte()));
         assertEquals(0, new BigDecimal("121").compareTo(servicioGralDao.getTotalMes("Global", "Compras", "", "", "2023-02")));
+        assertEquals(0, new BigDecimal("121").compareTo(servicioGralDao.getTotalMes("x Comprobante", "Compras", "***", "***", "2023-02")));
         assertEquals(0, new BigDecimal("242").compareTo(
                 servicioGralDao.getTotalMes("x Entidad", "Ventas", vta.getEtiqueta(), vta.getContactoTxt(), "2023-03")));
         assertNull(servicioGralDao.getTotalMes("x Etiqueta", "Ventas", "", "", "2023-04"));
