@@ -61,7 +61,9 @@ public class AccountIT {
         p.getFormByName("getpass").getInputByName("getpass:user").setValueAttribute(user);
         p = p.getFormByName("getpass").getInputByName("getpass:send").click();
         assertTrue(p.asNormalizedText().contains("Se ha enviado la contraseña"));
-        assertTrue(lastMail(user).contains("es: pw" + user));
+        String mail = lastMail(user);
+        assertFalse(mail.contains("pw" + user));    // a new password, kept only as a hash
+        assertTrue(login(wc, user, mail.substring(mail.indexOf("es: ") + 4).trim()).asNormalizedText().contains("Bienvenido"));
         p = open(wc, "/app/auth/getpass.xhtml");
         p.getFormByName("getpass").getInputByName("getpass:user").setValueAttribute("nobody" + user);
         p = p.getFormByName("getpass").getInputByName("getpass:send").click();

@@ -157,10 +157,10 @@ public class ServicioFiscalJsf implements Serializable {
 
         if ("Compras".equals(moduloControl)) {
             reportName = FacesContext.getCurrentInstance().getExternalContext().getRealPath("/resources/reportes/fiscales/list_iva_cpas.jasper");
-            beanCollectionDataSource = new JRBeanCollectionDataSource(itemsLibroIvaCpa);
+            beanCollectionDataSource = new JRBeanCollectionDataSource(getItemsLibroIvaCpa());
         } else {
             reportName = FacesContext.getCurrentInstance().getExternalContext().getRealPath("/resources/reportes/fiscales/list_iva_vtas.jasper");
-            beanCollectionDataSource = new JRBeanCollectionDataSource(itemsLibroIvaVta);
+            beanCollectionDataSource = new JRBeanCollectionDataSource(getItemsLibroIvaVta());
         }
         JasperPrint jasperPrint = JasperFillManager.fillReport(reportName, new HashMap(), beanCollectionDataSource);
         JasperUtilJsf.responsePDF(jasperPrint, fileName);
@@ -177,22 +177,22 @@ public class ServicioFiscalJsf implements Serializable {
 
         if ("IVA".equals(moduloFiscal)) {
             reportTitle = "Informe Fiscal de IVA";
-            beanCollectionDataSource = new JRBeanCollectionDataSource(resumenIVA);
+            beanCollectionDataSource = new JRBeanCollectionDataSource(getResumenIVA());
         } else if ("IIBB".equals(moduloFiscal)) {
             reportTitle = "Informe Fiscal de Ingresos Brutos";
-            beanCollectionDataSource = new JRBeanCollectionDataSource(resumenIIBB);
+            beanCollectionDataSource = new JRBeanCollectionDataSource(getResumenIIBB());
         } else {
             reportTitle = "Informe Fiscal de Ganancias";
-            beanCollectionDataSource = new JRBeanCollectionDataSource(resumenIIGG);
+            beanCollectionDataSource = new JRBeanCollectionDataSource(getResumenIIGG());
         }
 
         HashMap paramList = new HashMap();
         paramList.put("SUBREPORT_DIR", subReportDir);
         paramList.put("TITLE", reportTitle);
 
-        paramList.put("IVA_VTAS_DS", itemsLibroIvaVta);
-        paramList.put("IVA_CPAS_DS", itemsLibroIvaCpa);
-        paramList.put("RETENC_DS", retenciones);
+        paramList.put("IVA_VTAS_DS", getItemsLibroIvaVta());
+        paramList.put("IVA_CPAS_DS", getItemsLibroIvaCpa());
+        paramList.put("RETENC_DS", getRetenciones());
 
         JasperPrint jasperPrint = JasperFillManager.fillReport(reportName, paramList, beanCollectionDataSource);
 

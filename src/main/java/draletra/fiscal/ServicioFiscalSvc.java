@@ -57,7 +57,7 @@ public class ServicioFiscalSvc implements Serializable {
 		BigDecimal impo1;
 
 		// IIBB 3.5% Ventas
-		impo1 = totVtas.getNeto().multiply(new BigDecimal(0.035));
+		impo1 = totVtas.getNeto().multiply(new BigDecimal("0.035"));
 		String ng = ( new DecimalFormat( "#,###,##0.00" ) ).format( totVtas.getNeto() );
 		 ItemLibro renglon1 = new ItemLibro();
 		 renglon1.setComprobanteTxt( "3.5 % de Neto Gravado Ventas ( " + ng +" )");
@@ -91,7 +91,7 @@ public class ServicioFiscalSvc implements Serializable {
 		BigDecimal impo1;
 
 		// IIGG 35% Ventas
-		impo1 = totVtas.getNeto().multiply(new BigDecimal(0.35));
+		impo1 = totVtas.getNeto().multiply(new BigDecimal("0.35"));
 		String ng = ( new DecimalFormat( "#,###,##0.00" ) ).format( totVtas.getNeto() );
 		 ItemLibro renglon1 = new ItemLibro();
 		 renglon1.setComprobanteTxt( "35 % de Neto Gravado Ventas ( " + ng +" )");

@@ -45,12 +45,12 @@ public class ItemComparativo {
 	}
 
 	public BigDecimal getImportePorc() {
-		if (importeMes != null && importeAnt != null && importeMes.signum() != 0) {
+		if (importeMes != null && importeAnt != null && importeAnt.signum() != 0) {
 			BigDecimal d;
 			BigDecimal p;
 
 			d = importeMes.subtract(importeAnt).multiply(new BigDecimal(100));
-			p = d.divide(importeMes, 2, RoundingMode.CEILING);
+			p = d.divide(importeAnt, 2, RoundingMode.CEILING);
 			return p;
 		}
 		return null;

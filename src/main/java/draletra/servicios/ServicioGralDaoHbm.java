@@ -41,7 +41,7 @@ public class ServicioGralDaoHbm extends HibernateDaoSupport implements Serializa
 				+ "             (mes.categoria <> 'Pagos') and (mes.categoria <> 'Cobros') and "
 				+ "             (mes.etiqueta <=> c.etiqueta) and "
 				+ "             (mes.contacto_txt <=> c.contacto_txt) and "
-				+ "             (mes.fecha  >= :desde) and (mes.fecha < :hasta) ) as cant_mes, "
+				+ "             (mes.fecha  >= :desde) and (mes.fecha <= :hasta) ) as cant_mes, "
 				+ " (select  sum(mes.importe*mes.signo) from comprobante mes "
 				+ "       where (mes.propietario = :user) and (mes.modulo = :modulo) and "
 				+ "             (mes.categoria <> 'Pagos') and (mes.categoria <> 'Cobros') and "

@@ -157,11 +157,11 @@ public class ServicioGralJsf implements Serializable {
 		JRBeanCollectionDataSource beanCollectionDataSource;
 		if("x Entidad".equals(this.getTipoResultado())) {
 			reportName = FacesContext.getCurrentInstance().getExternalContext().getRealPath("/resources/reportes/generales/list_resultados.jasper");
-	        beanCollectionDataSource = new JRBeanCollectionDataSource(itemsResultado);
+	        beanCollectionDataSource = new JRBeanCollectionDataSource(getItemsResultado());
 		}
 		else {
 			reportName = FacesContext.getCurrentInstance().getExternalContext().getRealPath("/resources/reportes/generales/list_resultados.jasper");
-	        beanCollectionDataSource = new JRBeanCollectionDataSource(itemsResultado); 
+	        beanCollectionDataSource = new JRBeanCollectionDataSource(getItemsResultado()); 
 		}
         JasperPrint jasperPrint = JasperFillManager.fillReport(reportName, new HashMap(), beanCollectionDataSource);
         JasperUtilJsf.responsePDF(jasperPrint, fileName);

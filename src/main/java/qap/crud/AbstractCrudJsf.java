@@ -63,9 +63,9 @@ public abstract class AbstractCrudJsf implements Serializable, InterfaceCrudJsf 
     @Override
     public void previous(ActionEvent event) {
         if (selected != null) {
-            int i = items.indexOf(selected);
+            int i = getItems().indexOf(selected);
             if (i > 0) {
-                selected = items.get(i - 1);
+                selected = getItems().get(i - 1);
             }
         }
     }
@@ -73,9 +73,9 @@ public abstract class AbstractCrudJsf implements Serializable, InterfaceCrudJsf 
     @Override
     public void next(ActionEvent event) {
         if (selected != null) {
-            int i = items.indexOf(selected);
-            if (i != -1 && i < items.size() - 1) {
-                selected = items.get(i + 1);
+            int i = getItems().indexOf(selected);
+            if (i != -1 && i < getItems().size() - 1) {
+                selected = getItems().get(i + 1);
             }
         }
     }

@@ -70,6 +70,7 @@ public class MailUtil {
             t.close();
         } catch (MessagingException e) {
             System.err.println(e.getMessage());
+            throw new RuntimeException(e); // el que llama informa el error y no da el mail por enviado
         }
     }
 

@@ -82,9 +82,9 @@ public class PlantillaUtil
             put( "Ventas.Cobros" , "Recibo de Cobro" );
             put( "Compras.Facturas" , "Factura C" );
             put( "Compras.Pagos" , "Orden de Pago" );
-            put( "Sueldos.Facturas" , "Recibo de Sueldo" );
+            put( "Sueldos.Sueldos" , "Recibo de Sueldo" );
             put( "Sueldos.Pagos" , "Pago" );
-            put( "Impuestos.Sueldos" , "Impuesto" );
+            put( "Impuestos.Impuestos" , "Impuesto" );
             put( "Impuestos.Pagos" , "Pago" );
             put( "Tesoreria.Ingresos" , "Ingreso" );
             put( "Tesoreria.Egresos" , "Egreso" );

@@ -48,7 +48,7 @@ public class ArticuloTest  extends AbstractCrudDaoHbm implements InterfaceCrudDa
         l.add( c );
 
         c = new Articulo();
-        c.setId( 1 );
+        c.setId( 2 );
         c.setCod( "BIE0000" );
         c.setDescripcion( "Bien de Uso" );
         c.setPrecio( new BigDecimal( 90.0 ) );

@@ -17,6 +17,7 @@ import org.springframework.context.ApplicationContext;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.security.authentication.TestingAuthenticationToken;
 import org.springframework.security.core.context.SecurityContextHolder;
+import org.springframework.security.crypto.bcrypt.BCryptPasswordEncoder;
 import org.springframework.test.context.ContextConfiguration;
 import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
 
@@ -25,6 +26,7 @@ import draletra.extras.renglones.Renglon;
 import draletra.fiscal.IServicioFiscalDao;
 import draletra.fiscal.ItemLibro;
 import draletra.servicios.IServicioGralDao;
+import draletra.servicios.ItemComparativo;
 import draletra.servicios.ItemResultado;
 import qap.crud.InterfaceCrudDao;
 import qap.modulo.articulo.IArticuloDao;
@@ -82,7 +84,7 @@ public class PersistenciaTest {
 
     @Test
     public void usuarioConfirmadoCopiaModeloYSeBorraConSusDatos() {
-        assertEquals("pw", usuarioDao.retrievePassword(U));
+        assertTrue(new BCryptPasswordEncoder().matches("pw", usuarioDao.retrievePassword(U)));
         assertEquals("t@localhost", usuarioDao.retrieveEMail(U));
         assertNull(usuarioDao.retrieveUuid(U));
         assertEquals(1, jdbc.queryForInt("select activo and confirmado from usuario where usuario = ?", U));
@@ -184,5 +186,10 @@ public class PersistenciaTest {
         assertEquals("123", ((Impuesto) impuestoDao.find(v1.getId())).getCaeNro());
         comprobanteDao.remove(comprobanteDao.find(v1.getId()));
         assertNull(impuestoDao.find(v1.getId()));
+
+        voucher("Ventas", "Facturas", cli, H);    // the last day counts in the month like its amount
+        ItemComparativo mes = (ItemComparativo) servicioGralDao.getEntityComparativoList("Ventas", "2023-01-01", D, H).get(0);
+        assertEquals(3, mes.getCantMes().intValue());
+        assertEquals(0, new BigDecimal("363").compareTo(mes.getImporteMes()));
     }
 }

@@ -25,6 +25,7 @@ import draletra.util.DraletraUtil;
 import draletra.util.DraletraUtilJsf;
 
 import qap.crud.InterfaceCrudDao;
+import qap.crud.JsfUtil;
 import qap.modulo.comprobante.Comprobante;
 import qap.modulo.comprobante.ComprobanteSvc;
 import qap.modulo.contacto.Contacto;
@@ -129,8 +130,8 @@ public class ImpuestoSvc implements Serializable, IImpuestoSvc {
         Contacto emisor = DraletraUtilJsf.getCurrentPerfil();
         Comprobante comprobante = DraletraUtilJsf.getCurrentComprobante();
         String infoCAE = this.wsFacturaAfip(emisor, comprobante);
-        // Runs even when the call failed: caeCodbar then becomes null, and the save that follows
-        // still persists and syncs the record.
+        // Runs even when the call failed: caeCodbar then becomes null, the page shows the error,
+        // and the save that follows still persists and syncs the record.
         this.updateCAE(registro, infoCAE);
         //--Persistir en base de datos
         this.save(registro);
@@ -149,16 +150,19 @@ public class ImpuestoSvc implements Serializable, IImpuestoSvc {
         
         String userName = DraletraUtilJsf.getCurrentUser();
         
-        // Every exception is logged and swallowed, so a failure shows up only as a null return.
+        // Every exception is logged and shown on the page, and the call returns null.
         try {
             WSFacturaElectronica factura = new WSFacturaElectronica(afipServer, userName, afipPath);
             infoCAE = factura.facturacionElectronica(cuitEmisor, puestoVenta, comprobante.getComprobanteTxt(), compTipo, cuitReceptor, comprobante.getImporte());
         } catch (RemoteException ex) {
             Logger.getLogger(ComprobanteSvc.class.getName()).log(Level.SEVERE, null, ex);
+            JsfUtil.addErrorMessage(ex, "Error al solicitar el CAE");
         } catch (FileNotFoundException ex) {
             Logger.getLogger(ComprobanteSvc.class.getName()).log(Level.SEVERE, null, ex);
+            JsfUtil.addErrorMessage(ex, "Error al solicitar el CAE");
         } catch (Exception ex) {
             Logger.getLogger(ComprobanteSvc.class.getName()).log(Level.SEVERE, null, ex);
+            JsfUtil.addErrorMessage(ex, "Error al solicitar el CAE");
         }   
         
         return infoCAE;

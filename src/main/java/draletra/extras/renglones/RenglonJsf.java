@@ -95,6 +95,9 @@ public class RenglonJsf extends AbstractCrudJsf {
     public BigDecimal svc_getTotal(List<Renglon> items, String prop) {
         BigDecimal total = BigDecimal.ZERO;
         BigDecimal val = BigDecimal.ZERO;
+        if (items == null) {
+            return total; // sin comprobante actual no hay renglones
+        }
 
         for (Renglon r : items) {
             if ("IMPORTE".equals(prop)) {

@@ -141,7 +141,7 @@ public class ArticuloJsf extends AbstractCrudJsf {
         paramList.put("CATEGORIA", categoria);
 
         //Lista
-        JRBeanCollectionDataSource beanCollectionDataSource = new JRBeanCollectionDataSource(items);
+        JRBeanCollectionDataSource beanCollectionDataSource = new JRBeanCollectionDataSource(getItems());
         JasperPrint jasperPrint = JasperFillManager.fillReport(reportName,
                 paramList, beanCollectionDataSource);
         //Exporta respuesta

@@ -349,7 +349,7 @@ public class ComprobanteJsf extends AbstractCrudJsf {
         paramList.put("CATEGORIA", categoria);
         paramList.put("PERIODO", "Periodo: " + periodoTxt);
 
-        JRBeanCollectionDataSource beanCollectionDataSource = new JRBeanCollectionDataSource(items);
+        JRBeanCollectionDataSource beanCollectionDataSource = new JRBeanCollectionDataSource(getItems());
         JasperPrint jasperPrint = JasperFillManager.fillReport(reportName, paramList, beanCollectionDataSource);
 
         if ("XLS".equals(format)) {

@@ -159,6 +159,7 @@ public class ContactoJsf extends AbstractCrudJsf {
 
     public void setActivo(boolean activo) {
         this.activo = activo;
+        this.cuentas = null;
     }
 
 
@@ -216,7 +217,7 @@ public class ContactoJsf extends AbstractCrudJsf {
         paramList.put("MODULO", modulo);
         paramList.put("VISTA", vista);
         JRBeanCollectionDataSource beanCollectionDataSource =
-                new JRBeanCollectionDataSource(this.items);
+                new JRBeanCollectionDataSource(this.getItems());
 
 
        // llena el reporte; el nombre de archivo va sin espacios

@@ -7,6 +7,7 @@ public interface IUsuarioDao {
 	public String retrieveEMail(String user);
 	public String retrieveUuid(String user);
 	public void updateUuid(String user, String uuid);
+	public void updatePassword(String user, String password);
 	public void deleteUser(String user);
 	public void blankUser(String user);
 }

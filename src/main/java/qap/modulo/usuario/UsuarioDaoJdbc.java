@@ -5,6 +5,7 @@ import java.util.List;
 
 import org.hibernate.SQLQuery;
 import org.springframework.orm.hibernate3.support.HibernateDaoSupport;
+import org.springframework.security.crypto.bcrypt.BCryptPasswordEncoder;
 
 public class UsuarioDaoJdbc extends HibernateDaoSupport implements Serializable, IUsuarioDao  {
 
@@ -64,14 +65,20 @@ public class UsuarioDaoJdbc extends HibernateDaoSupport implements Serializable,
 	private static final String DEL_USER = "DELETE FROM usuario "
 		+ "WHERE (usuario = :usr)";
 	
+	private static final String SET_PASSWORD = "UPDATE usuario SET password = :pwd "
+	    + "  WHERE (usuario = :usr)";
+
 	private static final String NO_PREDEF = " and (not predefinido)";
+
+	// la contraseña se guarda como hash BCrypt, el que comprueba Spring Security al iniciar sesion
+	private static final BCryptPasswordEncoder ENCODER = new BCryptPasswordEncoder();
 
 
 
 	public void createUser(String user, String password, String email, String uuid) {
 		SQLQuery sqlQuery = getSession().createSQLQuery(INSERT_USER);
 		sqlQuery.setParameter("usr", user);
-		sqlQuery.setParameter("pwd", password);
+		sqlQuery.setParameter("pwd", ENCODER.encode(password));
 		sqlQuery.setParameter("email", email);
 		sqlQuery.setParameter("uuid", uuid);
 		sqlQuery.executeUpdate();
@@ -138,6 +145,14 @@ public class UsuarioDaoJdbc extends HibernateDaoSupport implements Serializable,
 		sqlQuery.setParameter("usr", user);
 		sqlQuery.executeUpdate();
 		
+	}
+
+
+	public void updatePassword(String user, String password) {
+		SQLQuery sqlQuery = getSession().createSQLQuery(SET_PASSWORD);
+		sqlQuery.setParameter("pwd", ENCODER.encode(password));
+		sqlQuery.setParameter("usr", user);
+		sqlQuery.executeUpdate();
 	}
 
 

@@ -1,6 +1,8 @@
 package qap.modulo.usuario;
 
 import java.io.Serializable;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.UUID;
 
 import draletra.util.DraletraUtilJsf;
@@ -13,7 +15,7 @@ public class UsuarioSvc implements Serializable, IUsuarioSvc {
 	private final String salto = System.getProperty("line.separator");
 
 
-	public boolean createUser(String user, String password, String email) {
+	public boolean createUser(String user, String password, String email) throws UnsupportedEncodingException {
 		// existe ya el usuario?
 		String user_pwd = dao.retrievePassword(user);
 		if(user_pwd != null) {
@@ -28,7 +30,7 @@ public class UsuarioSvc implements Serializable, IUsuarioSvc {
 		
 		// armo el texto del mail
 		final String uuid = UUID.randomUUID().toString();
-		final String params = "?ref=" + uuid + "&uref=" + user;
+		final String params = "?ref=" + uuid + "&uref=" + URLEncoder.encode(user, "UTF-8");
 		dao.createUser(user, password, email, uuid);
 		
 		// se envia el mail
@@ -62,9 +64,10 @@ public class UsuarioSvc implements Serializable, IUsuarioSvc {
 		final String SUB_MAIL_PWD = "Recuperar contraseña DraleTra";
 		final String MSG_RECU = "  La contraseña de tu cuenta DraleTra es: ";
 
-		// armo el texto del mail
+		// armo el texto del mail: solo se guarda el hash, se envia una contraseña nueva
 		final String email = dao.retrieveEMail(user);
-		final String pwd = dao.retrievePassword(user);
+		final String pwd = UUID.randomUUID().toString().replace("-", "").substring(0, 12);
+		dao.updatePassword(user, pwd);
 		
 		// se envia el mail
 		String text = "Hola, " + user; 
@@ -75,7 +78,7 @@ public class UsuarioSvc implements Serializable, IUsuarioSvc {
 	
 	
 
-	public boolean deleteUser(String user) {
+	public boolean deleteUser(String user) throws UnsupportedEncodingException {
 		// existe el usuario?
 		if(dao.retrievePassword(user) == null) {
 			return false;
@@ -89,7 +92,7 @@ public class UsuarioSvc implements Serializable, IUsuarioSvc {
 		
 		// armo el texto del mail
 		final String uuid = UUID.randomUUID().toString();
-		final String params = "?ref=" + uuid + "&uref=" + user;
+		final String params = "?ref=" + uuid + "&uref=" + URLEncoder.encode(user, "UTF-8");
 		final String email = dao.retrieveEMail(user);
 		dao.updateUuid(user, uuid);
 		

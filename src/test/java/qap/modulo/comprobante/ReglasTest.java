@@ -8,6 +8,7 @@ import java.util.Arrays;
 
 import org.junit.Test;
 
+import draletra.servicios.ItemComparativo;
 import draletra.servicios.ItemResultado;
 import draletra.util.DraletraUtil;
 import qap.util.PeriodoUtil;
@@ -53,6 +54,8 @@ public class ReglasTest {
         assertEquals("Factura B", PlantillaUtil.defaultComprobante("Ventas", "Facturas", "Consumidor Final"));
         assertEquals("Factura C", PlantillaUtil.defaultComprobante("Compras", "Facturas", "Exento"));
         assertEquals("Generico", PlantillaUtil.defaultComprobante("Tesoreria", "Otros", null));
+        assertEquals("Recibo de Sueldo", PlantillaUtil.defaultComprobante("Sueldos", "Sueldos", null));
+        assertEquals("Impuesto", PlantillaUtil.defaultComprobante("Impuestos", "Impuestos", null));
     }
 
     @Test
@@ -74,6 +77,8 @@ public class ReglasTest {
         assertEquals(new BigDecimal("-5"), compra.getImporteSg());
         assertNull(compra.getImporteMensualSg(1));
         assertEquals(new BigDecimal("5"), new ItemResultado("Ventas", "", "x", new BigDecimal("5")).getImporteSg());
+        assertEquals(new BigDecimal("50.00"), new ItemComparativo("", "", null, "", null, new BigDecimal("100"), null,
+                new BigDecimal("150")).getImportePorc());    // variation over the previous amount
         assertEquals("2024-02-29", PeriodoUtil.lastDay("2024-02-01"));
         assertEquals("2024-02-01", PeriodoUtil.preDay("2024-03-01"));
     }
