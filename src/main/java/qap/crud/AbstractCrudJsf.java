@@ -63,9 +63,10 @@ public abstract class AbstractCrudJsf implements Serializable, InterfaceCrudJsf 
     @Override
     public void previous(ActionEvent event) {
         if (selected != null) {
-            int i = getItems().indexOf(selected);
+            List l = getItems();
+            int i = l.indexOf(selected);
             if (i > 0) {
-                selected = getItems().get(i - 1);
+                selected = l.get(i - 1);
             }
         }
     }
@@ -73,9 +74,10 @@ public abstract class AbstractCrudJsf implements Serializable, InterfaceCrudJsf 
     @Override
     public void next(ActionEvent event) {
         if (selected != null) {
-            int i = getItems().indexOf(selected);
-            if (i != -1 && i < getItems().size() - 1) {
-                selected = getItems().get(i + 1);
+            List l = getItems();
+            int i = l.indexOf(selected);
+            if (i != -1 && i < l.size() - 1) {
+                selected = l.get(i + 1);
             }
         }
     }
