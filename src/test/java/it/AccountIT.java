@@ -10,7 +10,7 @@ import org.junit.Test;
 import com.gargoylesoftware.htmlunit.WebClient;
 import com.gargoylesoftware.htmlunit.html.HtmlPage;
 
-/** J1-J5: the account jobs through the running application. */
+/** Accounts (sign up, confirm, log in and out, password, delete) through the running application. */
 public class AccountIT {
 
     @BeforeClass public static void start() { startMail(); }
@@ -18,14 +18,14 @@ public class AccountIT {
 
     private final WebClient wc = client();
 
-    @Test public void j1SignUp() throws Exception {
+    @Test public void signUpMailsConfirmLink() throws Exception {
         String user = newUser();
         assertTrue(signUp(wc, user).asNormalizedText().contains("El usuario fue creado"));
         assertTrue(mailLink(user).contains("/DraleTra/faces/app/auth/checkin.xhtml?ref="));
         assertTrue(signUp(wc, user).asNormalizedText().contains("Ya existe ese nombre de usuario"));
     }
 
-    @Test public void j2Confirm() throws Exception {
+    @Test public void confirmLinkActivatesAccount() throws Exception {
         String user = newUser();
         signUp(wc, user);
         String link = mailLink(user);
@@ -34,7 +34,7 @@ public class AccountIT {
         assertTrue(text(link).contains("El vínculo ha caducado"));
     }
 
-    @Test public void j3LoginLogout() throws Exception {
+    @Test public void loginLogoutAndIdle() throws Exception {
         String user = newConfirmedUser(wc);
         assertTrue(login(wc, user, "bad").asNormalizedText().contains("incorrectos"));
         HtmlPage home = login(wc, user, "pw" + user);
@@ -55,7 +55,7 @@ public class AccountIT {
         assertNotNull(open(wc, "/app/index_user.xhtml").getFormByName("login"));
     }
 
-    @Test public void j4GetPassword() throws Exception {
+    @Test public void recoverPasswordByMail() throws Exception {
         String user = newConfirmedUser(wc);
         HtmlPage p = open(wc, "/app/auth/getpass.xhtml");
         p.getFormByName("getpass").getInputByName("getpass:user").setValueAttribute(user);
@@ -70,7 +70,7 @@ public class AccountIT {
         assertTrue(p.asNormalizedText().contains("El usuario NO existe"));
     }
 
-    @Test public void j5DeleteAccount() throws Exception {
+    @Test public void deleteAccountByMailedLink() throws Exception {
         String user = newConfirmedUser(wc);
         HtmlPage home = login(wc, user, "pw" + user).getFormByName("baja").getInputByName("baja:signOut").click();
         assertTrue(home.asNormalizedText().contains("a punto de ser eliminado"));

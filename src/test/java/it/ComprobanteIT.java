@@ -25,7 +25,7 @@ import com.gargoylesoftware.htmlunit.html.HtmlSelect;
 import com.gargoylesoftware.htmlunit.util.KeyDataPair;
 import com.gargoylesoftware.htmlunit.util.NameValuePair;
 
-/** J11-J19: the voucher list and edit screens, each test as a new confirmed user. */
+/** The voucher list and edit screens, each test as a new confirmed user. */
 public class ComprobanteIT {
 
     @BeforeClass public static void start() { startMail(); }
@@ -66,7 +66,7 @@ public class ComprobanteIT {
         assertTrue(says("Actualizacion exitosa"));
     }
 
-    @Test public void j11List() throws Exception {
+    @Test public void voucherList() throws Exception {
         voucher("Compras", "100");
         go("/app/comprobantes.xhtml");
         assertEquals("100.00", text("lt:totImp"));
@@ -86,7 +86,7 @@ public class ComprobanteIT {
         assertTrue(text("lt:lista").contains("-100.00"));
     }
 
-    @Test public void j12Voucher() throws Exception {
+    @Test public void newCopyPaymentBalanceAndDelete() throws Exception {
         go("/app/comprobantes.xhtml");
         sel("lc:mod", "Compras");
         click("lt:nuevo");
@@ -119,7 +119,7 @@ public class ComprobanteIT {
         assertFalse(text("lt:lista").contains("Saldo Inicial"));
     }
 
-    @Test public void j13Taxes() throws Exception {
+    @Test public void taxesAndCae() throws Exception {
         voucher("Ventas", "121");
         click("fi:crear");
         assertEquals("100.00", value("fi:neto"));
@@ -146,7 +146,7 @@ public class ComprobanteIT {
         assertEquals("", text("fi:caeNro"));
     }
 
-    @Test public void j14Lines() throws Exception {
+    @Test public void lineItems() throws Exception {
         voucher("Ventas", "1");
         click("fr:nuevo");
         sel("fr:art", "Art0001 Articulo Generico");
@@ -163,7 +163,7 @@ public class ComprobanteIT {
         assertEquals("0", value("fc:importe"));
     }
 
-    @Test public void j15File() throws Exception {
+    @Test public void attachedFile() throws Exception {
         voucher("Compras", "10");
         HtmlForm f = (HtmlForm) p.getElementById("ff");
         WebRequest r = new WebRequest(new URL(p.getUrl(), f.getActionAttribute()), HttpMethod.POST);
@@ -188,7 +188,7 @@ public class ComprobanteIT {
         assertTrue(text("ff:link").endsWith("Factura C-0001-00000001.txt"));
     }
 
-    @Test public void j16Pdf() throws Exception {
+    @Test public void voucherPdf() throws Exception {
         for (String m : new String[] {"Compras", "Ventas", "Tesoreria"}) {
             voucher(m, "10");
             download("fc:pdf", "application/pdf", "/edit/comprobante/index.xhtml");
@@ -198,7 +198,7 @@ public class ComprobanteIT {
         assertTrue(text("ff:link").endsWith("Ingreso-00000001.pdf"));
     }
 
-    @Test public void j17Listing() throws Exception {
+    @Test public void voucherListing() throws Exception {
         voucher("Ventas", "10");
         go("/app/comprobantes.xhtml");
         download("lt:pdf", "application/pdf", "/app/comprobantes.xhtml");
@@ -206,7 +206,7 @@ public class ComprobanteIT {
         download("lt:csv", "text/csv", "/app/comprobantes.xhtml");
     }
 
-    @Test public void j18Xml() throws Exception {
+    @Test public void voucherXml() throws Exception {
         voucher("Ventas", "121");
         click("fi:crear");
         go("/app/comprobantes.xhtml");
@@ -222,7 +222,7 @@ public class ComprobanteIT {
         assertEquals(200, get("/resources/xml/comprobante-completo.xsl").getStatusCode());
     }
 
-    @Test public void j19Cuit() throws Exception {
+    @Test public void contactCuit() throws Exception {
         go("/app/comprobantes.xhtml");
         sel("lc:mod", "Ventas");
         go("/app/contactos.xhtml");

@@ -13,7 +13,7 @@ import com.gargoylesoftware.htmlunit.html.HtmlCheckBoxInput;
 import com.gargoylesoftware.htmlunit.html.HtmlPage;
 import com.gargoylesoftware.htmlunit.html.HtmlSelect;
 
-/** J9 contacts, J10 articles. */
+/** Contacts and articles. */
 public class MasterDataIT {
 
     @BeforeClass public static void start() { startMail(); }
@@ -30,7 +30,7 @@ public class MasterDataIT {
         return p;
     }
 
-    @Test public void j9Contacts() throws Exception {
+    @Test public void contacts() throws Exception {
         loginNewUser(wc);
         HtmlPage p = open(wc, "/app/contactos.xhtml");
         assertTrue(text(p, "items:tabla").contains("Pro0001 Proveedor Generico"));
@@ -61,7 +61,7 @@ public class MasterDataIT {
         assertEquals("Codigo Cuenta Cue0001 Banco", text(p, "cuentas:tabla"));
     }
 
-    @Test public void j10Articles() throws Exception {
+    @Test public void articles() throws Exception {
         loginNewUser(wc);
         HtmlPage p = create(open(wc, "/app/articulos.xhtml"), "edit:descripcion", "Tornillo", "Art0002");
         p = create(p, "edit:descripcion", "Tuerca", "Art0003").getAnchorByText("Tuerca").click();

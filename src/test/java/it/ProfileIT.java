@@ -12,7 +12,7 @@ import com.gargoylesoftware.htmlunit.WebClient;
 import com.gargoylesoftware.htmlunit.html.HtmlPage;
 import com.gargoylesoftware.htmlunit.html.HtmlSelect;
 
-/** J6 profile, J7 display settings, J8 lists. */
+/** Profile, display settings and lists. */
 public class ProfileIT {
 
     @BeforeClass public static void start() { startMail(); }
@@ -20,7 +20,7 @@ public class ProfileIT {
 
     private final WebClient wc = client();
 
-    @Test public void j6Profile() throws Exception {
+    @Test public void profile() throws Exception {
         String user = newConfirmedUser(wc);
         login(wc, user, "pw" + user);
         HtmlPage p = open(wc, "/app/perfil.xhtml");
@@ -46,7 +46,7 @@ public class ProfileIT {
         assertTrue(modulos.contains("value=\"Cuentas\"") && !modulos.contains("Empleados"));
     }
 
-    @Test public void j7DisplaySettings() throws Exception {
+    @Test public void displaySettings() throws Exception {
         loginNewUser(wc);
         HtmlPage p = open(wc, "/app/perfil.xhtml");
         assertTrue(p.asXml().contains("theme.css?ln=primefaces-aristo"));
@@ -62,7 +62,7 @@ public class ProfileIT {
         assertTrue(open(wc, "/app/listas.xhtml").asXml().contains("PrimeFaces.settings.locale='en'"));
     }
 
-    @Test public void j8Lists() throws Exception {
+    @Test public void lists() throws Exception {
         loginNewUser(wc);
         HtmlPage p = open(wc, "/app/listas.xhtml");
         assertTrue(text(p, "items:tabla").contains("Exento"));

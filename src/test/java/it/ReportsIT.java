@@ -17,7 +17,7 @@ import com.gargoylesoftware.htmlunit.WebClient;
 import com.gargoylesoftware.htmlunit.html.HtmlPage;
 import com.gargoylesoftware.htmlunit.html.HtmlTable;
 
-/** J20 fiscal, J21 general reports, J22 demo report, on vouchers of this and the previous month. */
+/** Fiscal, general and demo reports, on vouchers of this and the previous month. */
 public class ReportsIT {
 
     @BeforeClass public static void start() { startMail(); }
@@ -58,7 +58,7 @@ public class ReportsIT {
         login(wc, u, "pw" + u);
     }
 
-    @Test public void j20Fiscal() throws Exception {
+    @Test public void fiscalReports() throws Exception {
         loginWithVouchers();
         HtmlPage p = open(wc, "/app/fiscal.xhtml");
         assertTrue(text(p, "libro:totales").contains("Total No Grav. 45.00 Total Neto 50.00 Total IVA 10.50 Total Impu1 2.00 Total Importe 107.50"));
@@ -83,7 +83,7 @@ public class ReportsIT {
         assertTrue(text(p, "libro:totales").contains("Total Importe 363.00"));
     }
 
-    @Test public void j21General() throws Exception {
+    @Test public void generalReports() throws Exception {
         loginWithVouchers();
         HtmlPage p = pick(open(wc, "/app/servicios.xhtml"), "comparativo:moduloControl", "Ventas");
         assertTrue(text(p, "comparativo:tabla").contains("Cli Uno Factura A 0001-00000001 1 121.00 1 121.00 0.00"));
@@ -111,7 +111,7 @@ public class ReportsIT {
         assertTrue(text(p, "anual:tabla").contains("Compras Prov Mono"));
     }
 
-    @Test public void j22Demo() throws Exception {
+    @Test public void demoReport() throws Exception {
         loginNewUser(wc);
         com.gargoylesoftware.htmlunit.WebResponse r = click(open(wc, "/app/demo.xhtml"), "demo:pdf").getWebResponse();
         assertTrue(r.getContentAsString().startsWith("%PDF") && r.getContentAsString().contains("%%EOF"));

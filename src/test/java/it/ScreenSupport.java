@@ -8,7 +8,7 @@ import com.gargoylesoftware.htmlunit.html.HtmlInput;
 import com.gargoylesoftware.htmlunit.html.HtmlPage;
 import com.gargoylesoftware.htmlunit.html.HtmlSelect;
 
-/** Helpers of the screen tests (J6-J10, J20-J22). */
+/** Helpers of the screen tests (profile, settings, lists, master data, reports). */
 public class ScreenSupport {
 
     /** Picks a value in a submit-on-change select and posts its form. */

@@ -46,7 +46,7 @@ public class WebSupport {
         return "u" + Long.toString(System.nanoTime(), 36);
     }
 
-    /** J1: user, password "pw"+user, e-mail user@localhost. */
+    /** Signs up: user, password "pw"+user, e-mail user@localhost. */
     public static HtmlPage signUp(WebClient wc, String user) throws Exception {
         HtmlForm f = open(wc, "/app/auth/signin.xhtml").getFormByName("signin");
         f.getInputByName("signin:user").setValueAttribute(user);
@@ -75,7 +75,7 @@ public class WebSupport {
         return f.getInputByName("doLogin").click();
     }
 
-    /** J1 + J2: a new confirmed user (password "pw"+user). */
+    /** Signs up and confirms: a new confirmed user (password "pw"+user). */
     public static String newConfirmedUser(WebClient wc) throws Exception {
         String user = newUser();
         signUp(wc, user);
