@@ -66,7 +66,7 @@ public class ServicioGralDaoHbm extends HibernateDaoSupport implements Serializa
 		List resu_list = new ArrayList();
 		Iterator it = array_list.iterator();
 		while (it.hasNext()) {
-			Object[] c = (Object[]) (Object[]) it.next();
+			Object[] c = (Object[]) it.next();
 			resu_list.add(new ItemComparativo((String) c[0], (String) c[1], (Date) c[2], (String) c[3],
 					(BigInteger) c[4], (BigDecimal) c[5], (BigInteger) c[6], (BigDecimal) c[7]));
 		}
@@ -131,7 +131,7 @@ public class ServicioGralDaoHbm extends HibernateDaoSupport implements Serializa
 		List resu_list = new ArrayList();
 		Iterator it = array_list.iterator();
 		while (it.hasNext()) {
-			Object[] c = (Object[]) (Object[]) it.next();
+			Object[] c = (Object[]) it.next();
 			resu_list.add(new ItemResultado((String) c[0], (String) c[1], (String) c[2], (Date) c[3], (String) c[4],
 					(BigDecimal) c[5]));
 		}
@@ -172,7 +172,7 @@ public class ServicioGralDaoHbm extends HibernateDaoSupport implements Serializa
 		}
 
 		@SuppressWarnings("unchecked")
-		List<Object[]> list = (List<Object[]>) getHibernateTemplate().find(hquery,
+		List<Object[]> list = getHibernateTemplate().find(hquery,
 				new Object[] { usr, excluirTxt, java.sql.Date.valueOf(desde), java.sql.Date.valueOf(hasta) });
 
 		// desarmo el objeto antes de usarlo
@@ -218,7 +218,7 @@ public class ServicioGralDaoHbm extends HibernateDaoSupport implements Serializa
 		}
 
 		@SuppressWarnings("unchecked")
-		List<BigDecimal> list = (List<BigDecimal>) getHibernateTemplate()
+		List<BigDecimal> list = getHibernateTemplate()
 				.find(hquery, params);
 
 		resu = list.get(0);

@@ -37,7 +37,7 @@ public class ServicioGralSvc implements Serializable, IServicioGralSvc {
 		List<ItemResultado> resultado = dao.getEntityResultadoAnualList(tipo, excluirTxt, anio);
 		initResultadoAnual();
 		for(ItemResultado r : resultado) {
-			List<BigDecimal> totalesXmes = new ArrayList<BigDecimal>(Arrays.<BigDecimal>asList(
+			List<BigDecimal> totalesXmes = new ArrayList<BigDecimal>(Arrays.asList(
 						  dao.getTotalMes(tipo, r.getModulo(), r.getEtiqueta(), r.getContacto(), anio+"-01")
 						  ,dao.getTotalMes(tipo, r.getModulo(), r.getEtiqueta(), r.getContacto(), anio+"-02")
 						  ,dao.getTotalMes(tipo, r.getModulo(), r.getEtiqueta(), r.getContacto(), anio+"-03")
@@ -116,7 +116,7 @@ public class ServicioGralSvc implements Serializable, IServicioGralSvc {
 	}
 
 	private static final List<Integer> indexResultadoAnual = 
-		new ArrayList<Integer>(Arrays.<Integer>asList(0,1,2,3,4,5,6,7,8,9,10,11,12));
+		new ArrayList<Integer>(Arrays.asList(0,1,2,3,4,5,6,7,8,9,10,11,12));
 
 	public static List<Integer> getIndexResultadoAnual() {
 		return indexResultadoAnual;
@@ -146,7 +146,7 @@ public class ServicioGralSvc implements Serializable, IServicioGralSvc {
 	private List<BigDecimal> totalResultadoAnual;
 
 	private void initResultadoAnual() {
-		totalResultadoAnual = new ArrayList<BigDecimal>(Arrays.<BigDecimal>asList(
+		totalResultadoAnual = new ArrayList<BigDecimal>(Arrays.asList(
 				new BigDecimal(0), new BigDecimal(0), new BigDecimal(0) ,new BigDecimal(0)
               	,new BigDecimal(0) ,new BigDecimal(0) ,new BigDecimal(0) ,new BigDecimal(0)
               	,new BigDecimal(0) ,new BigDecimal(0) ,new BigDecimal(0) ,new BigDecimal(0)

@@ -33,7 +33,7 @@ public class DraletraUtilJsf {
     public static String getConfigProp(String nameProp) {
         ApplicationContext ctx = ContextLoader.getCurrentWebApplicationContext();
 
-        HashMap props = (HashMap) ctx.getBean("appProperties", HashMap.class);
+        HashMap props = ctx.getBean("appProperties", HashMap.class);
         String prop = (String) props.get(nameProp);
         return prop;
     }

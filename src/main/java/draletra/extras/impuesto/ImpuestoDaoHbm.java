@@ -41,7 +41,7 @@ public class ImpuestoDaoHbm extends AbstractCrudDaoHbm implements Serializable, 
         public Object cloneEntity(Object entidad) {
             Impuesto e = (Impuesto) entidad;
             Impuesto p = new Impuesto();
-            p.setPropietario(draletra.util.DraletraUtilJsf.getCurrentUser());
+            p.setPropietario(DraletraUtilJsf.getCurrentUser());
             p.setModulo(e.getModulo());
             p.setNograv(e.getNograv());
             p.setNeto(e.getNeto());
