@@ -206,9 +206,9 @@ public class ServicioFiscalJsf implements Serializable {
     public void setDesde(String desde) {
         this.desde = desde;
         this.hasta = PeriodoUtil.lastDay(desde);
-        if ("2000-01-01".equals(desde)) {
+        if (PeriodoUtil.FIRST_DATE.equals(desde)) {
             // desde '2000-01-01' el rango se extiende hasta '2050-01-01'
-            this.hasta = "2050-01-01";
+            this.hasta = PeriodoUtil.LAST_DATE;
         }
     }
 

@@ -184,8 +184,8 @@ public class ServicioGralJsf implements Serializable {
         this.desde = desde;
         this.hasta = PeriodoUtil.lastDay(desde);
         this.inicial = PeriodoUtil.preDay(desde);
-        if("2000-01-01".equals(desde)) {
-        	this.hasta = "2050-01-01";
+        if(PeriodoUtil.FIRST_DATE.equals(desde)) {
+        	this.hasta = PeriodoUtil.LAST_DATE;
         	this.inicial = desde;
         }
     }

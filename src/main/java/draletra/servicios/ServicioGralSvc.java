@@ -147,10 +147,10 @@ public class ServicioGralSvc implements Serializable, IServicioGralSvc {
 
 	private void initResultadoAnual() {
 		totalResultadoAnual = new ArrayList<BigDecimal>(Arrays.asList(
-				new BigDecimal(0), new BigDecimal(0), new BigDecimal(0) ,new BigDecimal(0)
-              	,new BigDecimal(0) ,new BigDecimal(0) ,new BigDecimal(0) ,new BigDecimal(0)
-              	,new BigDecimal(0) ,new BigDecimal(0) ,new BigDecimal(0) ,new BigDecimal(0)
-              	,new BigDecimal(0)));
+				BigDecimal.ZERO, BigDecimal.ZERO, BigDecimal.ZERO ,BigDecimal.ZERO
+              	,BigDecimal.ZERO ,BigDecimal.ZERO ,BigDecimal.ZERO ,BigDecimal.ZERO
+              	,BigDecimal.ZERO ,BigDecimal.ZERO ,BigDecimal.ZERO ,BigDecimal.ZERO
+              	,BigDecimal.ZERO));
 	}
 
 	private void addToResultadoAnual(ItemResultado r) {

@@ -19,7 +19,7 @@ import qap.util.ModuloJsf;
 public class ArticuloJsf extends AbstractCrudJsf {
 
     private String modulo = "Articulos";
-    private String categoria = "Todos";
+    private String categoria = ArticuloDaoHbm.TODOS;
 
     // ------------------------------------------------------------------------
     /**
@@ -81,7 +81,7 @@ public class ArticuloJsf extends AbstractCrudJsf {
 
     public void setModulo(String modulo) {
         this.modulo = modulo;
-        this.categoria = "Todos";
+        this.categoria = ArticuloDaoHbm.TODOS;
         this.recreateModel();
     }
 

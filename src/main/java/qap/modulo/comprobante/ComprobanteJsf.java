@@ -37,7 +37,7 @@ public class ComprobanteJsf extends AbstractCrudJsf {
     private String categoria = "Facturas";
     private String periodo = "Periodo Abierto";
     private String desde = PeriodoUtil.firstDay();
-    private String hasta = "2050-01-01";
+    private String hasta = PeriodoUtil.LAST_DATE;
     private boolean entorno = true;
     private boolean filtroContacto = false;
     private int paso = 1;
@@ -59,7 +59,7 @@ public class ComprobanteJsf extends AbstractCrudJsf {
     public List<Comprobante> getItems() {
         if (items == null) {
             if ("Periodo Abierto".equals(periodo)) {
-                hasta = "2050-01-01";
+                hasta = PeriodoUtil.LAST_DATE;
             }
             if ("Periodo Mensual".equals(periodo)) {
                 hasta = PeriodoUtil.lastDay(desde);
