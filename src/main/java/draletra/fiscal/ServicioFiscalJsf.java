@@ -128,8 +128,7 @@ public class ServicioFiscalJsf implements Serializable {
     }
 
     public BigDecimal getTotalxCI(String condIva) {
-        BigDecimal total = ServicioFiscalSvc.getTotalxCI(condIva, getItemsLibroIvaCpa());
-        return total;
+        return ServicioFiscalSvc.getTotalxCI(condIva, getItemsLibroIvaCpa());
     }
 
     public String refrescar() {

@@ -37,21 +37,15 @@ public class ItemComparativo {
 
 	public BigDecimal getImporteDif() {
 		if (importeMes != null && importeAnt != null) {
-			BigDecimal d;
-			d = importeMes.subtract(importeAnt);
-			return d;
+			return importeMes.subtract(importeAnt);
 		}
 		return null;
 	}
 
 	public BigDecimal getImportePorc() {
 		if (importeMes != null && importeAnt != null && importeAnt.signum() != 0) {
-			BigDecimal d;
-			BigDecimal p;
-
-			d = importeMes.subtract(importeAnt).multiply(new BigDecimal(100));
-			p = d.divide(importeAnt, 2, RoundingMode.CEILING);
-			return p;
+			BigDecimal d = importeMes.subtract(importeAnt).multiply(new BigDecimal(100));
+			return d.divide(importeAnt, 2, RoundingMode.CEILING);
 		}
 		return null;
 	}

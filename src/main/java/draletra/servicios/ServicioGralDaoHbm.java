@@ -188,8 +188,6 @@ public class ServicioGralDaoHbm extends HibernateDaoSupport implements Serializa
 
 	@Override
 	public BigDecimal getTotalMes(String tipo, String modulo, String etiqueta, String contacto, String aniomes) {
-		BigDecimal resu;
-
 		String usr = DraletraUtilJsf.getCurrentUser();
 
 		java.sql.Date desde = java.sql.Date.valueOf(aniomes + "-01");
@@ -221,8 +219,7 @@ public class ServicioGralDaoHbm extends HibernateDaoSupport implements Serializa
 		List<BigDecimal> list = getHibernateTemplate()
 				.find(hquery, params);
 
-		resu = list.get(0);
-		return resu;
+		return list.get(0);
 	}
 
 }

@@ -34,8 +34,7 @@ public class DraletraUtilJsf {
         ApplicationContext ctx = ContextLoader.getCurrentWebApplicationContext();
 
         HashMap props = ctx.getBean("appProperties", HashMap.class);
-        String prop = (String) props.get(nameProp);
-        return prop;
+        return (String) props.get(nameProp);
     }
 
     public static String getCurrentPath() {
@@ -43,16 +42,14 @@ public class DraletraUtilJsf {
         ExternalContext ec = ctx.getExternalContext();
         HttpServletRequest request = (HttpServletRequest) ec.getRequest();
         String fullpath = request.getRequestURL().toString();
-        String path = fullpath.substring(0, fullpath.indexOf("/faces"));
-        return path;
+        return fullpath.substring(0, fullpath.indexOf("/faces"));
     }
 
     public static Contacto getCurrentPerfil() {
         ELContext elContext = FacesContext.getCurrentInstance().getELContext();
         ELResolver elResolver = FacesContext.getCurrentInstance().getApplication().getELResolver();
         ContactoJsf contactos = (ContactoJsf) elResolver.getValue(elContext, null, "contactos");
-        Contacto c = contactos.getMiPerfil();
-        return c;
+        return contactos.getMiPerfil();
     }
 
     public static Contacto getCurrentContacto() {
@@ -71,8 +68,7 @@ public class DraletraUtilJsf {
     }
 
     public static Comprobante getCurrentComprobante() {
-        FacesContext fContext = FacesContext.getCurrentInstance();
-        ELContext elContext = fContext.getELContext();
+        ELContext elContext = FacesContext.getCurrentInstance().getELContext();
         ELResolver elResolver = FacesContext.getCurrentInstance().getApplication().getELResolver();
         ComprobanteJsf comprobantes = (ComprobanteJsf) elResolver.getValue(elContext, null, "comprobantes");
         Comprobante c = (Comprobante) comprobantes.getSelected();
@@ -89,16 +85,14 @@ public class DraletraUtilJsf {
         ELContext elContext = FacesContext.getCurrentInstance().getELContext();
         ELResolver elResolver = FacesContext.getCurrentInstance().getApplication().getELResolver();
         ImpuestoJsf impuestos = (ImpuestoJsf) elResolver.getValue(elContext, null, "impuestos");
-        Impuesto i = impuestos.getRegistro();
-        return i;
+        return impuestos.getRegistro();
     }
 
     public static String getCurrentComprobanteXML(HttpServletRequest request) {
         ComprobanteJsf comprobantes = (ComprobanteJsf) request.getSession().getAttribute("comprobantes");
         String p = comprobantes.getPlantillaXML();
         Comprobante c = (Comprobante) comprobantes.getSelected();
-        String s = c.toXml(p);
-        return s;
+        return c.toXml(p);
     }
 
     public static void syncTotalComprobante(BigDecimal total) {

@@ -108,8 +108,7 @@ public abstract class AbstractCrudDaoHbm extends HibernateDaoSupport implements 
     @Override
     public Object newEntity() {
         try {
-            Object newEntity = entityClass.newInstance();
-            return newEntity;
+            return entityClass.newInstance();
         } catch (InstantiationException ex) {
             Logger.getLogger(this.getClass().getName()).log(Level.SEVERE, null, ex);
         } catch (IllegalAccessException ex) {

@@ -15,13 +15,11 @@ public class ModuloJsf implements Serializable {
     }
 
     public List<String> getComprobantes() {
-        List l = ModuloUtil.COMPROBANTES_COM;
-        return l;
+        return ModuloUtil.COMPROBANTES_COM;
     }
 
     public List<String> getContactos() {
-        List l = ModuloUtil.CONTACTOS_COM;
-        return l;
+        return ModuloUtil.CONTACTOS_COM;
     }
 
     public List<String> getAliasComprobantes() {

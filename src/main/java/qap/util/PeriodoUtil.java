@@ -14,8 +14,7 @@ public class PeriodoUtil {
     public static String firstDay() {
         Date today = new Date(); // siempre el primero será el actual
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-");
-        String fd = sdf.format(today)+"01";
-        return fd;
+        return sdf.format(today)+"01";
     }
 
     public static String preDay(String firstDay) {
@@ -26,8 +25,7 @@ public class PeriodoUtil {
         cal.set(y, m-1, 1); // mes: enum: ene=0, feb=1, etc.
         cal.add(Calendar.DAY_OF_MONTH, -5); // pre-mes
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-");
-        String fd = sdf.format(cal.getTime())+"01";
-        return fd;
+        return sdf.format(cal.getTime())+"01";
     }
 
     public static String lastDay(String firstDay) {

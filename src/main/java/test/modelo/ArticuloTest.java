@@ -32,9 +32,6 @@ public class ArticuloTest  extends AbstractCrudDaoHbm implements InterfaceCrudDa
    @Override
     public List findFilterOwner( String[] filter )
     {
-        String hquery = "from %s where (propietario = '%s') " +
-                        " and (modulo = '%s') " +
-                        " order by descripcion";
         List l = new ArrayList();
         Articulo c;
 

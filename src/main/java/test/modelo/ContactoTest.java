@@ -26,9 +26,6 @@ public class ContactoTest extends AbstractCrudDaoHbm implements InterfaceCrudDao
     @Override
     public List findFilterOwner( String[] filter )
     {
-        String hquery = "from %s where (propietario = '%s') " +
-                        " and (modulo = '%s') " +
-                        " order by contacto_txt";
         List l = new ArrayList();
         l.add( new Contacto( 1 , "propietario" , "modulo" , "Pro0024" , "Fulano" , true ) );
         l.add( new Contacto( 2 , "propietario" , "modulo" , "Pro0051" , "Mengano" , true ) );
@@ -43,7 +40,6 @@ public class ContactoTest extends AbstractCrudDaoHbm implements InterfaceCrudDao
     @Override
     public Contacto findPerfil()
     {
-        String hquery = "from %s where propietario = '%s' and modulo = '%s'";
         Contacto c = new Contacto();
         c.setContactoTxt( "Empresa de Test" );
         return c;

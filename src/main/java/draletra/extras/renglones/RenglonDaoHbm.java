@@ -21,9 +21,7 @@ public class RenglonDaoHbm extends AbstractCrudDaoHbm implements Serializable, I
         
         String hquery = "from Renglon where comprobante = ? order by id";
                 
-        List l = getHibernateTemplate().find(hquery, comprobante);
-        
-        return l;
+        return getHibernateTemplate().find(hquery, comprobante);
     }
 
     @Override

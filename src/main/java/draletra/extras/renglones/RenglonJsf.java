@@ -52,8 +52,7 @@ public class RenglonJsf extends AbstractCrudJsf {
     }
 
     public BigDecimal getTotal(String prop) {
-        BigDecimal v = svc_getTotal(getItems(), prop);
-        return v;
+        return svc_getTotal(getItems(), prop);
     }
     
     public void changeIdArticulo(ValueChangeEvent ev) {

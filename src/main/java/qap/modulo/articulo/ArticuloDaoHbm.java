@@ -39,8 +39,7 @@ public class ArticuloDaoHbm extends AbstractCrudDaoHbm implements Serializable, 
             hquery = hquery + " and (categoria = ?) " + " order by descripcion";
             params = new Object[]{userName, filter[0], filter[1]};
         }
-        List l = this.getHibernateTemplate().find(hquery, params);
-        return l;
+        return this.getHibernateTemplate().find(hquery, params);
     }
 
 
@@ -67,7 +66,6 @@ public class ArticuloDaoHbm extends AbstractCrudDaoHbm implements Serializable, 
         String likeCod = modulo.substring(0, 3);
         String hquery = "select Max(c.cod) from Articulo c where c.propietario = ? and c.cod like ? ";
         String dbCod = (String) this.getHibernateTemplate().find(hquery, userName, likeCod + '%').get(0);
-        String resu = DraletraUtil.formatCod(dbCod, 1, likeCod);
-        return resu;
+        return DraletraUtil.formatCod(dbCod, 1, likeCod);
     }
 }

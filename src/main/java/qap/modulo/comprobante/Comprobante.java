@@ -131,8 +131,7 @@ public class Comprobante implements Serializable {
     // ----------------------------------------------------------------------------
     public String getTxtMes() {
         SimpleDateFormat sdf=new SimpleDateFormat("MMM");
-        String MMM = sdf.format(fecha).toUpperCase();
-        return MMM;
+        return sdf.format(fecha).toUpperCase();
     }
 
     // ----------------------------------------------------------------------------

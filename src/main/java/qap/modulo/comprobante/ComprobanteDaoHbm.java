@@ -53,8 +53,7 @@ public class ComprobanteDaoHbm extends AbstractCrudDaoHbm implements Serializabl
                    + "   and ( fecha between '%s' and '%s' ) "
                    + "   order by fecha desc, orden desc, id desc";
         }    
-        List l = this.queryFilterOwner(hquery, filter);
-        return l;
+        return this.queryFilterOwner(hquery, filter);
     }
 
     // ------------------------------------------------------------------------
@@ -89,8 +88,7 @@ public class ComprobanteDaoHbm extends AbstractCrudDaoHbm implements Serializabl
                    + "   and ( fecha between '%s' and '%s' ) "
                    + "   order by fecha desc, orden desc, id desc";
         }    
-        List l = this.queryFilterOwner(hquery, filter);
-        return l;
+        return this.queryFilterOwner(hquery, filter);
     }
 
     // ------------------------------------------------------------------------
@@ -106,8 +104,7 @@ public class ComprobanteDaoHbm extends AbstractCrudDaoHbm implements Serializabl
                         + "   and ((( modulo = '%s' ) and ( contactoId = %s )) "
                         + "        or ( pagoForma = '%s' )) "
                         + "   order by fecha desc, orden desc, id desc";
-        List l = this.queryFilterOwner(hquery, filter);
-        return l;
+        return this.queryFilterOwner(hquery, filter);
     }
 
     // ------------------------------------------------------------------------
@@ -145,8 +142,7 @@ public class ComprobanteDaoHbm extends AbstractCrudDaoHbm implements Serializabl
             params = new Object[]{userName, mod, comp, razSoc};
         }
 
-        String nf = (String) this.getHibernateTemplate().find(hquery, params).get(0);
-        return nf;
+        return (String) this.getHibernateTemplate().find(hquery, params).get(0);
     }
 
     // ------------------------------------------------------------------------

@@ -79,14 +79,12 @@ public class ComprobanteJsf extends AbstractCrudJsf {
     }
 
     public Comprobante getTotal() {
-        Comprobante c = svc.getTotal(getItems());
-        return c;
+        return svc.getTotal(getItems());
     }
 
     public Comprobante getTotalCta() {
         Integer idCta = DraletraUtilJsf.getCurrentContacto().getId();
-        Comprobante c = svc.getTotalCta(getItems(), idCta);
-        return c;
+        return svc.getTotalCta(getItems(), idCta);
     }
 
     @Override
@@ -299,8 +297,7 @@ public class ComprobanteJsf extends AbstractCrudJsf {
     public String cuit11() {
         if (selected != null) {
             String cuit_13 = ((Comprobante) selected).getDocNro();
-            String cuit_11 = cuit_13.replaceAll("-", "");
-            return cuit_11;
+            return cuit_13.replaceAll("-", "");
         } else {
             return "";
         }
@@ -436,9 +433,7 @@ public class ComprobanteJsf extends AbstractCrudJsf {
             impuList.add(DraletraUtilJsf.getCurrentImpuesto());
             paramList.put("IMPU_DS", impuList);
         }        
-        JasperPrint jasperPrint = JasperFillManager.fillReport(pathName + reportName, paramList, beanCollectionDataSource);
-
-        return jasperPrint;
+        return JasperFillManager.fillReport(pathName + reportName, paramList, beanCollectionDataSource);
     }
 
 }

@@ -157,8 +157,7 @@ public class ComprobanteSvc implements Serializable, IComprobanteSvc {
             filtroRazSoc = comprobante.getContactoNomb();
         }
         String nro = dao.getMaxNro(comprobante.getModulo(), Nombre, filtroRazSoc);
-        String nroFmt = DraletraUtil.formatNro(nro, 1, Nombre);
-        return nroFmt;
+        return DraletraUtil.formatNro(nro, 1, Nombre);
     }
 
     @Override

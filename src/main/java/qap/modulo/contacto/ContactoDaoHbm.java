@@ -30,9 +30,8 @@ public class ContactoDaoHbm
                     + " order by contacto_txt";
 
         String userName = DraletraUtilJsf.getCurrentUser();
-        List l = this.getHibernateTemplate()
+        return this.getHibernateTemplate()
                 .find(hquery, userName, filter[0], "1".equals(filter[1]));
-        return l;
     }
 
     /**
@@ -77,8 +76,6 @@ public class ContactoDaoHbm
 
 
     private String getMaxCod (String modulo) {
-        String resu;
-
         String userName = DraletraUtilJsf.getCurrentUser();
         String likeCod = modulo.substring(0,3);
 
@@ -88,8 +85,6 @@ public class ContactoDaoHbm
         String dbCod = (String) this.getHibernateTemplate()
                 .find(hquery, userName, likeCod+'%').get(0);
 
-        resu = DraletraUtil.formatCod(dbCod, 1,likeCod );
-
-        return resu;
+        return DraletraUtil.formatCod(dbCod, 1,likeCod );
     }
 }

@@ -31,10 +31,8 @@ public class ParametroDaoHbm  extends AbstractCrudDaoHbm
                         + " order by orden, nombre" ;
 
         String userName = DraletraUtilJsf.getCurrentUser();
-        List l = this.getHibernateTemplate()
+        return this.getHibernateTemplate()
                 .find(hquery, userName, filter[0], filter[1]);
-
-        return l;
     }
 
 

@@ -20,8 +20,7 @@ public class ValorDaoHbm extends AbstractCrudDaoHbm implements Serializable, Int
                 +" and (modulo = '%s') "
                 +" and (lista = '%s') "
                 + " order by orden, nombre";
-        List l = queryFilterOwner(hquery, filter);
-        return l;
+        return queryFilterOwner(hquery, filter);
     }
 
     @Override
