@@ -13,6 +13,6 @@ public interface IServicioGralDao {
 
 	public List<ItemResultado> getEntityResultadoAnualList( String tipo, String excluirTxt, String anio );
 
-	public BigDecimal getTotalMes( String tipo, String modulo, String etiqueta, String obs, String anio );
+	public BigDecimal getTotalMes( String tipo, String modulo, String etiqueta, String contacto, String aniomes );
 
 }

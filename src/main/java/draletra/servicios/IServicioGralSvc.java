@@ -7,7 +7,7 @@ public interface IServicioGralSvc {
 
 	public List getEntityComparativoList( String modulo, String ini, String desde, String hasta );
 
-	public List getEntityPagoList( String usr, String desde, String hasta );
+	public List getEntityPagoList( String pago, String desde, String hasta );
 
 	public List getEntityResultadoList( String tipo, String excluirTxt, String desde, String hasta );
 

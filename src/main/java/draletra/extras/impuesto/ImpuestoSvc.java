@@ -27,7 +27,6 @@ import draletra.util.DraletraUtilJsf;
 import qap.crud.InterfaceCrudDao;
 import qap.crud.JsfUtil;
 import qap.modulo.comprobante.Comprobante;
-import qap.modulo.comprobante.ComprobanteSvc;
 import qap.modulo.contacto.Contacto;
 
 @SuppressWarnings("serial")
@@ -155,13 +154,13 @@ public class ImpuestoSvc implements Serializable, IImpuestoSvc {
             WSFacturaElectronica factura = new WSFacturaElectronica(afipServer, userName, afipPath);
             infoCAE = factura.facturacionElectronica(cuitEmisor, puestoVenta, comprobante.getComprobanteTxt(), compTipo, cuitReceptor, comprobante.getImporte());
         } catch (RemoteException ex) {
-            Logger.getLogger(ComprobanteSvc.class.getName()).log(Level.SEVERE, null, ex);
+            Logger.getLogger(ImpuestoSvc.class.getName()).log(Level.SEVERE, null, ex);
             JsfUtil.addErrorMessage(ex, "Error al solicitar el CAE");
         } catch (FileNotFoundException ex) {
-            Logger.getLogger(ComprobanteSvc.class.getName()).log(Level.SEVERE, null, ex);
+            Logger.getLogger(ImpuestoSvc.class.getName()).log(Level.SEVERE, null, ex);
             JsfUtil.addErrorMessage(ex, "Error al solicitar el CAE");
         } catch (Exception ex) {
-            Logger.getLogger(ComprobanteSvc.class.getName()).log(Level.SEVERE, null, ex);
+            Logger.getLogger(ImpuestoSvc.class.getName()).log(Level.SEVERE, null, ex);
             JsfUtil.addErrorMessage(ex, "Error al solicitar el CAE");
         }   
         

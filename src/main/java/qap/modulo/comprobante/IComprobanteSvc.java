@@ -14,14 +14,14 @@ public interface IComprobanteSvc {
 
     public void initItem(Comprobante item, Contacto contacto);
     public void copyItem(Comprobante origen, Comprobante item);
-    public void pagoItem(Comprobante item, Comprobante origen);
-    public void transporteItem(Comprobante item, Comprobante origen);
+    public void pagoItem(Comprobante origen, Comprobante destino);
+    public void transporteItem(Comprobante origen, Comprobante destino);
 
     public void changeComprobante(Comprobante item, String contacto);
     public void changeContacto(Comprobante item, Contacto cto);
     public void changeContactoById(Comprobante item, Integer id);
 
     public Comprobante getTotal(List<Comprobante> items);
-    public Comprobante getTotalCta(List<Comprobante> items, Integer compId);
+    public Comprobante getTotalCta(List<Comprobante> items, Integer idCta);
 
 }
