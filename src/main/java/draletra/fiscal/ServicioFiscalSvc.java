@@ -54,10 +54,9 @@ public class ServicioFiscalSvc implements Serializable {
 
 	public static List<ItemLibro> fillResumenIIBB( ItemLibro totVtas, ItemLibro totCpas, BigDecimal totRet ) {
 		List<ItemLibro> lista = new ArrayList<ItemLibro>();
-		BigDecimal impo1;
 
 		// IIBB 3.5% Ventas
-		impo1 = totVtas.getNeto().multiply(new BigDecimal("0.035"));
+		BigDecimal impo1 = totVtas.getNeto().multiply(new BigDecimal("0.035"));
 		String ng = ( new DecimalFormat( "#,###,##0.00" ) ).format( totVtas.getNeto() );
 		 ItemLibro renglon1 = new ItemLibro();
 		 renglon1.setComprobanteTxt( "3.5 % de Neto Gravado Ventas ( " + ng +" )");
@@ -88,10 +87,9 @@ public class ServicioFiscalSvc implements Serializable {
 
 	public static List<ItemLibro> fillResumenIIGG( ItemLibro totVtas, ItemLibro totCpas, BigDecimal totRet ) {
 		List<ItemLibro> lista = new ArrayList<ItemLibro>();
-		BigDecimal impo1;
 
 		// IIGG 35% Ventas
-		impo1 = totVtas.getNeto().multiply(new BigDecimal("0.35"));
+		BigDecimal impo1 = totVtas.getNeto().multiply(new BigDecimal("0.35"));
 		String ng = ( new DecimalFormat( "#,###,##0.00" ) ).format( totVtas.getNeto() );
 		 ItemLibro renglon1 = new ItemLibro();
 		 renglon1.setComprobanteTxt( "35 % de Neto Gravado Ventas ( " + ng +" )");

@@ -5,5 +5,5 @@ package draletra.extras.impuesto;
 
 public interface IImpuestoDao {
 
-    abstract public Object cloneEntity(Object entidad);
+    public Object cloneEntity(Object entidad);
 }

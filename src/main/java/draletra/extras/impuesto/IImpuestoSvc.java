@@ -8,18 +8,18 @@ import qap.crud.InterfaceCrudDao;
 
 public interface IImpuestoSvc {
 
-    abstract public InterfaceCrudDao getDao();
+    public InterfaceCrudDao getDao();
 
-    abstract public void setDao(InterfaceCrudDao dao);
+    public void setDao(InterfaceCrudDao dao);
 
-    abstract public Impuesto getRegistro(Impuesto origen);
+    public Impuesto getRegistro(Impuesto origen);
 
-    abstract public Impuesto getFacturaAfip(Impuesto registro);
+    public Impuesto getFacturaAfip(Impuesto registro);
 
-    abstract public Impuesto create();
+    public Impuesto create();
 
-    abstract public void recalc(Impuesto registro);
+    public void recalc(Impuesto registro);
 
-    abstract public void save(Impuesto registro);
+    public void save(Impuesto registro);
 
 }
