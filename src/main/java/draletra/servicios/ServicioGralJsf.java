@@ -153,16 +153,8 @@ public class ServicioGralJsf implements Serializable {
 	
     public void resultadosPDF(ActionEvent actionEvent) throws JRException, IOException {
         String fileName = "resultados-"+this.getTipoResultado()+"-"+this.getDesde()+" - "+this.getHasta();
-        String reportName;
-		JRBeanCollectionDataSource beanCollectionDataSource;
-		if("x Entidad".equals(this.getTipoResultado())) {
-			reportName = FacesContext.getCurrentInstance().getExternalContext().getRealPath("/resources/reportes/generales/list_resultados.jasper");
-	        beanCollectionDataSource = new JRBeanCollectionDataSource(getItemsResultado());
-		}
-		else {
-			reportName = FacesContext.getCurrentInstance().getExternalContext().getRealPath("/resources/reportes/generales/list_resultados.jasper");
-	        beanCollectionDataSource = new JRBeanCollectionDataSource(getItemsResultado()); 
-		}
+        String reportName = FacesContext.getCurrentInstance().getExternalContext().getRealPath("/resources/reportes/generales/list_resultados.jasper");
+        JRBeanCollectionDataSource beanCollectionDataSource = new JRBeanCollectionDataSource(getItemsResultado());
         JasperPrint jasperPrint = JasperFillManager.fillReport(reportName, new HashMap(), beanCollectionDataSource);
         JasperUtilJsf.responsePDF(jasperPrint, fileName);
 	}

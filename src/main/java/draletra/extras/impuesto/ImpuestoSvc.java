@@ -9,11 +9,9 @@ package draletra.extras.impuesto;
 
 import com.sieteideas.WSFacturaElectronica;
 
-import java.io.FileNotFoundException;
 import java.io.Serializable;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
-import java.rmi.RemoteException;
 import java.util.Arrays;
 import java.util.List;
 import java.util.logging.Level;
@@ -153,12 +151,6 @@ public class ImpuestoSvc implements Serializable, IImpuestoSvc {
         try {
             WSFacturaElectronica factura = new WSFacturaElectronica(afipServer, userName, afipPath);
             infoCAE = factura.facturacionElectronica(cuitEmisor, puestoVenta, comprobante.getComprobanteTxt(), compTipo, cuitReceptor, comprobante.getImporte());
-        } catch (RemoteException ex) {
-            Logger.getLogger(ImpuestoSvc.class.getName()).log(Level.SEVERE, null, ex);
-            JsfUtil.addErrorMessage(ex, "Error al solicitar el CAE");
-        } catch (FileNotFoundException ex) {
-            Logger.getLogger(ImpuestoSvc.class.getName()).log(Level.SEVERE, null, ex);
-            JsfUtil.addErrorMessage(ex, "Error al solicitar el CAE");
         } catch (Exception ex) {
             Logger.getLogger(ImpuestoSvc.class.getName()).log(Level.SEVERE, null, ex);
             JsfUtil.addErrorMessage(ex, "Error al solicitar el CAE");
